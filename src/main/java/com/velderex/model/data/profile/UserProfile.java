@@ -1,0 +1,127 @@
+package com.velderex.model.data.profile;
+
+import android.text.TextUtils;
+
+import com.velderex.model.data.tour.OrderedTour;
+import com.velderex.model.network.data.response.BaseResponse;
+
+import java.util.List;
+
+public class UserProfile extends BaseResponse{
+	public long customerId;
+
+	public String firstname;
+	public String lastname;
+	public String middlename;
+	public String telephone;
+	public String email;
+	public int userStatus;
+	public List<ChildProfile> childrens;
+	public List<OrderedTour> orderedTours;
+
+	/**
+	 * Maps the numeric status to an English type name; unlisted codes give "unknown".
+	 */
+	public String getUserTypeEng() {
+		switch (userStatus) {
+			case 10:
+				return "admin";
+			case 48:
+				return "tour_leader";
+			case 47:
+				return "doctor";
+			case 50:
+				return "leader";
+			case 101:
+				return "parent";
+			case 102:
+				return "child";
+			default:
+				return "unknown";
+		}
+	}
+
+	/**
+	 * Yields "lastname firstname " with a trailing space whether or not middlename is present; a
+	 * null lastname or firstname is appended as the text "null".
+	 */
+	public String getProfileName() {
+		StringBuilder stringBuilder = new StringBuilder();
+		stringBuilder.append(lastname);
+		stringBuilder.append(" ");
+		stringBuilder.append(firstname);
+		stringBuilder.append(" ");
+		if (!TextUtils.isEmpty(middlename)) {
+			stringBuilder.append(middlename);
+		}
+		return stringBuilder.toString();
+	}
+
+	public boolean isManageDiseasePermitted() {
+		return isTourLeader() || isDoctor();
+	}
+
+	/**
+	 * Code 10 (admin) and 48 (tour_leader) also count as leaders here, so admins pass every leader
+	 * check.
+	 */
+	public boolean isLeader() {
+		return userStatus == 10 || userStatus == 50 || userStatus == 48;
+	}
+
+	/**
+	 * Admins (10) count as tour leaders too, which also makes them eligible for disease
+	 * management.
+	 */
+	public boolean isTourLeader() {
+		switch (userStatus) {
+			case 10:
+			case 48:
+				return true;
+		}
+		return false;
+	}
+
+	public boolean isDoctor() {
+		switch (userStatus) {
+			case 47:
+				return true;
+		}
+		return false;
+	}
+
+	public boolean isAdmin() {
+		switch (userStatus) {
+			case 10:
+				return true;
+		}
+		return false;
+	}
+
+	public boolean isParent() {
+		switch (userStatus) {
+			case 101:
+				return true;
+		}
+		return false;
+	}
+
+	public boolean isChild() {
+		switch (userStatus) {
+			case 102:
+				return true;
+		}
+		return false;
+	}
+
+	public boolean isParentOrChild(){
+		return isChild() || isParent();
+	}
+
+	/**
+	 * Treats both a null and an empty list as having no children.
+	 */
+	public boolean hasChildren() {
+		return (childrens != null && !childrens.isEmpty());
+	}
+}
