@@ -25,7 +25,11 @@ for aar in $T/aars/*.aar; do
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
+    # Kotlin libraries keep their META-INF/*.kotlin_module (kotlinc finds top-level functions by it),
+    # except androidx.test's monitor, whose Kotlin metadata is too new for kotlinc 1.7.
     [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || true
+    [ -f "$dir/classes.jar" ] && [[ "$name" != monitor-* ]] && \
+      unzip -qq -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
     for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qq -o "$j" -d $T/classes -x 'META-INF/*' 2>/dev/null || true; done
     if [ -d "$dir/res" ]; then
       rm -rf "$dir"/res/*-v30 "$dir"/res/*-v31

@@ -10,15 +10,15 @@ import com.velderex.di.ReservationComponent
  */
 object InjectionManager {
 
-    private var authComponent: AuthComponent? = null
+    private var authComponentInstance: AuthComponent? = null
     /**
      * Not synchronized; concurrent first calls could each build a separate component.
      */
-    fun getAuthComponent(): AuthComponent {
-        if (authComponent == null) {
-            authComponent = App.getComponent().authComponentBuilder().build()
+    val authComponent: AuthComponent get() {
+        if (authComponentInstance == null) {
+            authComponentInstance = App.getComponent().authComponentBuilder().build()
         }
-        return authComponent!!
+        return authComponentInstance!!
     }
 
     /**
@@ -26,19 +26,22 @@ object InjectionManager {
      * scope is lost.
      */
     fun clearAuthComponent() {
-        authComponent = null
+        authComponentInstance = null
     }
 
-    private var menuComponent: MenuComponent? = null
+    private var menuComponentInstance: MenuComponent? = null
     fun getMenuComponent(): MenuComponent {
-        if (menuComponent == null) {
-            menuComponent = App.getComponent().menuComponentBuilder().build()
+        if (menuComponentInstance == null) {
+            menuComponentInstance = App.getComponent().menuComponentBuilder().build()
         }
-        return menuComponent!!
+        return menuComponentInstance!!
     }
+
+    // Read as a property by some callers and called as getMenuComponent() by others
+    val menuComponent: MenuComponent @JvmName("menuComponent") get() = getMenuComponent()
 
     fun clearMenuComponent() {
-        menuComponent = null
+        menuComponentInstance = null
     }
 
     private var reservationComponent: ReservationComponent? = null

@@ -123,7 +123,7 @@ class MessageManager(
         // against the new one.
         disconnect()
         val request = Request.Builder()
-                .url("wss://messenger.example:58848")
+                .url(System.getProperty("velderex.chat") ?: "wss://messenger.example:58848")
                 .build()
         ws = okHttpClient.newWebSocket(request, this)
         scheduleKeepAlive()
@@ -269,7 +269,7 @@ class MessageManager(
                 objectType = dialog.objectType,
                 images = images,
                 files = files,
-                replyId = replyTo?.id
+                replyTo = replyTo?.id
         )
         val json = gson.toJson(messageRequest)
         ws?.send(json)
@@ -294,7 +294,7 @@ class MessageManager(
 
     private fun onMessageUpdated(message: Message, dialogId: String) {
         listeners.forEach {
-            it.onNewMessage(message, dialogId)
+            it.onMessageUpdated(message, dialogId)
         }
     }
 

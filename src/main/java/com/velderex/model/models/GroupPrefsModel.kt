@@ -43,13 +43,13 @@ class GroupPrefsModel(
      * Keeps selection order; throws if a selected id has no matching entry in tourChildren.
      */
     val selectedChildNames: List<String>
-        get() = childOrderIds.map { getChildWithOrderId(it).name }
+        get() = childOrderIds.map { getChildWithOrderId(it).getName() }
 
     /**
      * Keeps tourChildren order, listing only children whose order id is not selected.
      */
     val notSelectedChildNames: List<String>
-        get() = tourChildren.filterNot { childOrderIds.contains(it.orderId) }.map { it.name }
+        get() = tourChildren.filterNot { childOrderIds.contains(it.orderId) }.map { it.getName() }
 
     val notSelectedChildOrderIds: List<Long>
         get() = tourChildren.filterNot { childOrderIds.contains(it.orderId) }.map { it.orderId }

@@ -5,9 +5,9 @@ import com.velderex.model.data.club.Club
 class SelectClubModel(var selectedClubIds: List<Long>, var clubs: List<Club>) {
 
     /**
-     * Computed once at construction; reassigning selectedClubIds later does not update it.
+     * Computed on each call, so it follows every reassignment of selectedClubIds.
      */
-    val isAnyClubSelected : Boolean = selectedClubIds.isNotEmpty()
+    fun isAnyClubSelected() : Boolean = selectedClubIds.isNotEmpty()
 
     val selectedClubs: List<Club>
         get() = clubs.filter { selectedClubIds.contains(it.clubId) }

@@ -45,7 +45,7 @@ class TourListModel {
     fun onActivityFinished(orderId: Long, type: Long, specific: Activity.Specific?) {
         val tour = orderedTours.firstOrNull { it.orderId == orderId }
         if (tour != null) {
-            val activity = tour.activities.firstOrNull { it.type == type }
+            val activity = tour.activities.firstOrNull { it.type.toLong() == type }
             if (activity != null) {
                 activity.isSend = true
                 specific?.let { activity.specific = it }
@@ -78,7 +78,7 @@ class TourListModel {
                 selectedChildId =
                         user.childrens!![0].childId
                 }
-            RuntimeData.setSelectedChildId(selectedChildId!!)
+            RuntimeData.selectedChildId = selectedChildId!!
         }
         return getToursForSelectedChild(catalogTours, orderedTours)
     }

@@ -27,9 +27,14 @@ class UserPreferences @Inject constructor(context: Context) {
         return rxPreferences.getString(TOKEN_ARG).get()
     }
 
+    // authToken, firebaseToken and userLocalBlocking are read both as properties and as functions
+    val authToken: String @JvmName("authToken") get() = getAuthToken()
+
     fun getFirebaseToken(): String {
         return rxPreferences.getString(FIREBASE_TOKEN_ARG).get()
     }
+
+    val firebaseToken: String @JvmName("firebaseToken") get() = getFirebaseToken()
 
     fun isFirebaseTokenSent(): Boolean {
         return rxPreferences.getBoolean(FIREBASE_TOKEN_SENT).get()
@@ -39,7 +44,7 @@ class UserPreferences @Inject constructor(context: Context) {
         preferences.edit().putBoolean(FIREBASE_TOKEN_SENT, isSent).apply()
     }
 
-    fun getUserLocal(): Observable<UserProfile> {
+    val userLocal: Observable<UserProfile> get() {
         return rxPreferences.getString(USER_ARG)
                 .asObservable()
                 .map {
@@ -54,8 +59,10 @@ class UserPreferences @Inject constructor(context: Context) {
 
     fun getUserLocalBlocking(): UserProfile {
         // Blocks the caller and throws when no user is saved, so check isAuthorized() first.
-        return getUserLocal().blockingFirst()
+        return userLocal.blockingFirst()
     }
+
+    val userLocalBlocking: UserProfile @JvmName("userLocalBlocking") get() = getUserLocalBlocking()
 
     fun updateCurrentUser(user: UserProfile) {
         val userJsonString = Gson().toJson(user)

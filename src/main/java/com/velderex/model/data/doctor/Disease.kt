@@ -34,7 +34,7 @@ data class Disease(
      * Uses the first sub visit, not the last, so the list is expected to be ordered newest first;
      * with no sub visits it falls back to the first visit.
      */
-    fun getLastVisitDate(): String {
+    val lastVisitDate: String get() {
         val date = if (subVisits.isEmpty()) {
             firstVisit.visitDate
         } else {
@@ -46,7 +46,7 @@ data class Disease(
     /**
      * Status 2 marks a closed disease; other values count as open.
      */
-    fun isClosed(): Boolean {
+    val isClosed: Boolean get() {
         return status == 2
     }
 

@@ -23,12 +23,12 @@ data class DiseaseChild(
      * name, group id.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString() as String,
+            parcel.readString() as String,
             parcel.readInt(),
             parcel.readInt(),
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString() as String,
+            parcel.readString() as String,
             parcel.readInt())
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -48,7 +48,7 @@ data class DiseaseChild(
     /**
      * Trim drops the trailing space when the middle name is empty, e.g. "Ivanov Ivan ".
      */
-    fun getFullName(): String {
+    val fullName: String get() {
         return "$lastname $firstname $middlename".trim()
     }
 
@@ -56,7 +56,7 @@ data class DiseaseChild(
      *
      * @return: dd.MM.yyyy
      */
-    fun getBirthday(): String {
+    val birthday: String get() {
         // Expects the stored birthday as yyyy-MM-dd, e.g. "2012-03-05" becomes "05.03.2012"; other
         // input makes parse throw ParseException.
         val inputDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())

@@ -36,7 +36,7 @@ data class RealTourChild (
     return result.toString()
   }
 
-  fun getFullName(): String {
+  val fullName: String get() {
     val result = StringBuilder("")
     if (!this.lastname.isNullOrBlank()) {
       result.append(this.lastname)
@@ -62,7 +62,7 @@ data class RealTourChild (
   }
 
   override fun toString(): String {
-    return this.getFullName()
+    return this.fullName
   }
 
   /**
@@ -85,9 +85,9 @@ data class RealTourChild (
       },
       ArrayList<Parent>().apply {
         val count = parcel.readInt()
-        for (i in 0 until count) add(Parent.CREATOR.createFromParcel(parcel))
+        for (i in 0 until count) add(parcel.readParcelable<Parent>(Parent::class.java.classLoader)!!)
       },
-      parcel.readInt().let { if (it==0) null else ChildDocuments.CREATOR.createFromParcel(parcel) }
+      parcel.readInt().let { if (it==0) null else parcel.readParcelable<ChildDocuments>(ChildDocuments::class.java.classLoader) }
   ) {
 
   }
@@ -103,10 +103,10 @@ data class RealTourChild (
     parcel.writeInt(this.leaders.size)
     for (item in this.leaders) { item.writeToParcel(parcel, 0) }
     parcel.writeInt(this.parents.size)
-    for (item in this.parents) { item.writeToParcel(parcel, 0) }
+    for (item in this.parents) { parcel.writeParcelable(item, 0) }
     if (this.docs != null) {
       parcel.writeInt(1)
-      this.docs!!.writeToParcel(parcel, 0)
+      parcel.writeParcelable(this.docs, 0)
     } else parcel.writeInt(0)
   }
 

@@ -27,10 +27,15 @@ public class CatalogTour implements Serializable {
 	public ArrayList<Place> places;
 
 	/**
-	 * Transient, so it is null after deserialization and the date getters would then throw
-	 * NullPointerException; the format is also shared, which is not thread-safe.
+	 * Transient, so Gson skips it and readObject rebuilds it after deserialization; the format is
+	 * also shared, which is not thread-safe.
 	 */
 	private transient SimpleDateFormat orderTourDateSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		orderTourDateSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+	}
 
 	public boolean needToLoad = false;
 
@@ -86,13 +91,12 @@ public class CatalogTour implements Serializable {
 	}
 
 	/**
-	 * Returns null when the end date is unknown. True means the end date still lies in the future,
-	 * so the name reads opposite to the result.
+	 * Returns null when the end date is unknown. True means the end date already lies in the past.
 	 */
 	public Boolean isFinished() {
 		if (getEndDateOfTour() == null)
 			return null;
 
-		return getEndDateOfTour().after(new Date());
+		return new Date().after(getEndDateOfTour());
 	}
 }

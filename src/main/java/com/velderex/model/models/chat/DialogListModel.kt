@@ -70,8 +70,8 @@ class DialogListModel(user: UserProfile, dialogs: List<Dialog>) {
     }
 
     private fun applyFilters(dialogs: List<Dialog>) {
-        val currentTourKey = filterModel.getCurrentProductId()
-        val currentPlaceKey = filterModel.getCurrentPlaceId()
+        val currentTourKey = filterModel.currentProductId
+        val currentPlaceKey = filterModel.currentPlaceId
         var finalDialogs = dialogs
         if (currentTourKey != null) {
             // A productId of 0 matches every tour; a null productId never matches, since null

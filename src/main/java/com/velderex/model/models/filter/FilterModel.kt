@@ -16,7 +16,7 @@ class FilterModel (val currentUser: UserProfile, filterPreset: String? = null) {
     fun getFilters(): Map<String, String> {
         // Leaders and doctors filter by tour; every other user filters by child.
         if (currentUser.isLeader || currentUser.isDoctor) {
-            return leaderFilterModel.getFilters()
+            return leaderFilterModel.filters
         } else {
             return parentFilterModel.getFilters()
         }

@@ -8,7 +8,7 @@ import java.util.Date
 open class PostFilterModel (currentUser: UserProfile, filterPreset: String? = null) : TourFilterModel(currentUser, filterPreset) {
 
     override fun sortToursByDate() {
-        var filteredTours: Map<String, FilterTour> = this.getFilteredToursMap()
+        var filteredTours: Map<String, FilterTour> = this.filteredToursMap
         // Tours without a start date are dropped first, so the later non-null assertions hold.
         filteredTours = filteredTours.filter{ (_, tour: FilterTour) -> tour.startDateOfTour != null }.toMutableMap()
         // Keeps tours starting less than 15 days from now, including any that already started.
@@ -19,7 +19,7 @@ open class PostFilterModel (currentUser: UserProfile, filterPreset: String? = nu
         )
         filteredTours = tourEntries.toMap()
         // LinkedHashMap keeps the sorted order for iteration.
-        this.setFilteredToursMap(LinkedHashMap(filteredTours))
-        print(this.getFilteredToursMap())
+        this.filteredToursMap = LinkedHashMap(filteredTours)
+        print(this.filteredToursMap)
     }
 }

@@ -70,7 +70,7 @@ class CreateChildPresenter : BasePresenter<CreateChildView>() {
     }
 
     private fun createChild(createChildData: UpdateChildData) {
-        val queryMap = HashMap<String, String?>().apply {
+        val queryMap = HashMap<String, String>().apply {
             put("children", createChildData.lastName)
             put("children_firstname", createChildData.firstName)
             put("children_birthday", createChildData.birthday)

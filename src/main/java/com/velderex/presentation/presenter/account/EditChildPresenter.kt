@@ -72,7 +72,7 @@ class EditChildPresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        val child = model.getChildProfile()
+        val child = model.childProfile
         // Converts the stored server date to the display format; an unparseable birthday throws
         // ParseException here and is not caught.
         child.childBirthday = appDateFormat.format(serverDateFormat.parse(child.childBirthday))
@@ -103,7 +103,7 @@ class EditChildPresenter(
 
             // After new contact data arrives, buttons follow model.isValid() rather than the
             // profile's cabinet access.
-            styleActionButtons(model.isValid())
+            styleActionButtons(model.isValid)
         }
     }
 

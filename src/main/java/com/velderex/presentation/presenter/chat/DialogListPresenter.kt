@@ -69,7 +69,7 @@ class DialogListPresenter(private var dialogPreset: String?) : BasePresenter<Dia
         val needsLoadFilters = loadFiltersIfNeeded()
         if(!needsLoadFilters) {
             viewState.setRefreshing(true)
-            onDialogsUpdated(dialogsModel.getFilteredDialogs())
+            onDialogsUpdated(dialogsModel.filteredDialogs)
             messageManager.updateDialogs()
         }
     }
@@ -78,12 +78,12 @@ class DialogListPresenter(private var dialogPreset: String?) : BasePresenter<Dia
     fun onRefresh() {
         // Sub filters are cleared before reloading, so a stale selection is not applied to the
         // fresh list.
-        dialogsModel.setSubFilters(listOf())
-        dialogsModel.setSelectedSubFilter(null)
+        dialogsModel.subFilters = listOf()
+        dialogsModel.selectedSubFilter = null
         val needsLoadFilters = loadFiltersIfNeeded()
         // A reload is only forced when no filter request was started here; otherwise loadFilters
         // itself asks the manager for dialogs once filters arrive.
-        messageManager.connect(autoConnect = true, forceReload = !needsLoadFilters)
+        messageManager.connect(clearCache = true, forceUpdateDialogs = !needsLoadFilters)
     }
 
     fun onTourChanged(tourKey: String) {
@@ -159,7 +159,7 @@ class DialogListPresenter(private var dialogPreset: String?) : BasePresenter<Dia
      * Show dialogs
      */
     private fun showDialogs() {
-        viewState.showDialogs(dialogsModel.getFilteredDialogs())
+        viewState.showDialogs(dialogsModel.filteredDialogs)
     }
 
     /**
@@ -222,7 +222,7 @@ class DialogListPresenter(private var dialogPreset: String?) : BasePresenter<Dia
         // Sub filters are only fetched for tour leaders and doctors, and only when the filtered
         // list is not empty.
         return (user.isTourLeader || user.isDoctor)
-                && !dialogsModel.getFilteredDialogs().isEmpty()
+                && !dialogsModel.filteredDialogs.isEmpty()
     }
     /**
      * Load sub filter
@@ -245,7 +245,7 @@ class DialogListPresenter(private var dialogPreset: String?) : BasePresenter<Dia
                 // The first sub filter is selected automatically; the selection is cleared first
                 // so onSubFilterChanged reports a change and the filtered dialogs are loaded.
                 if (!it.isEmpty()) {
-                    dialogsModel.setSelectedSubFilter(null)
+                    dialogsModel.selectedSubFilter = null
                     onSubFilterSelected(it.first())
                 } else {
                     viewState.closeLoadingDialog()

@@ -132,7 +132,7 @@ class SelectClubsPresenter(private val orderId: Long, selectedClubIds: List<Long
 
         // Must run after the model is updated in onSendBtnClick, because it reads the ids stored
         // there.
-        val selectedClubs = model.getSelectedClubs()
+        val selectedClubs = model.selectedClubs
 
         val event = ActivityFinishedEvent(orderId, 4, Activity.Specific().apply { clubs = ArrayList(selectedClubs) })
         // Posted sticky, so a subscriber that registers after this screen exits still receives the

@@ -54,9 +54,9 @@ class EnglishTestInfoPresenter(private val orderId: Long) : BasePresenter<Englis
 
     private fun showEnglishTestFragment(testId: Long) {
         val data = EnglishTestData(
-            englishQuestionList = englishTestInfoResponse.questions,
-            orderId = orderId,
-            testId = testId)
+            englishTestInfoResponse.questions,
+            orderId,
+            testId)
         router.newRootScreen(Screens.EnglishTestFragmentScreen(data))
     }
 
@@ -87,7 +87,7 @@ class EnglishTestInfoPresenter(private val orderId: Long) : BasePresenter<Englis
                 if (lastEnglishTest != null && lastEnglishTest.isPassed &&
                     lastEnglishTest.isValid()) {
                     router.newRootScreen(Screens.EnglishTestResultFragmentScreen(
-                        result = lastEnglishTest,
+                        englishTestResult = lastEnglishTest,
                         orderId = orderId))
                 } else {
                     // Normalize answer texts before the test is shown

@@ -52,7 +52,7 @@ class ChildListPresenter(
             Screens.Activity.TourChildDetailedFragmentScreen(
                 child,
                 productId,
-                placeId
+                placeId.toLong()
             ).apply { inNewActivity = true }
         )
     }
@@ -69,7 +69,7 @@ class ChildListPresenter(
         viewState.showLoadingDialog()
         // Sorting by last name happens inside the chain, so with subscribeOn it runs on the io
         // thread, not the UI.
-        tourRepository.getRealChildrenOnTour(productId, placeId, groupId)
+        tourRepository.getRealChildrenOnTour(productId, placeId.toLong(), groupId)
             .map { it.sortedBy { it.lastname } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

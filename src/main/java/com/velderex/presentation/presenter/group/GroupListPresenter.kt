@@ -56,7 +56,7 @@ class GroupListPresenter(
             Screens.Activity.TourChildDetailedFragmentScreen(
                 child,
                 productId,
-                placeId
+                placeId.toLong()
             ).apply { inNewActivity = true }
         )
     }
@@ -73,7 +73,7 @@ class GroupListPresenter(
         viewState.showLoadingDialog()
         // Grouping and sorting below come after subscribeOn, so they run on the io thread; only
         // the view calls run after observeOn on the main thread.
-        tourRepository.getRealChildrenOnTour(productId, placeId)
+        tourRepository.getRealChildrenOnTour(productId, placeId.toLong())
             .subscribeOn(Schedulers.io())
             .map { children ->
                 // group children by group number and leader names

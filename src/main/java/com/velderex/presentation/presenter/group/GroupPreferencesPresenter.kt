@@ -102,11 +102,11 @@ class GroupPreferencesPresenter(private val orderId: Long, childOrderIds: ArrayL
     }
 
     private fun drawSelectedChildren() {
-        viewState.showChildrenList(model.getSelectedChildNames(), model.getChildOrderIds())
+        viewState.showChildrenList(model.selectedChildNames, model.childOrderIds)
     }
 
     private fun initAutocomplete() {
-        viewState.initAutoComplete(model.getNotSelectedChildNames(), model.getNotSelectedChildOrderIds())
+        viewState.initAutoComplete(model.notSelectedChildNames, model.notSelectedChildOrderIds)
     }
 
     private fun onPrefsSuccessfullySent() {
@@ -117,7 +117,7 @@ class GroupPreferencesPresenter(private val orderId: Long, childOrderIds: ArrayL
             orderId,
             5,
             Activity.Specific().apply {
-                groupIds = model.getChildOrderIds()
+                groupIds = model.childOrderIds
             }
         )
         // Sticky, so a subscriber that registers after this screen exits still receives the
@@ -131,7 +131,7 @@ class GroupPreferencesPresenter(private val orderId: Long, childOrderIds: ArrayL
     private fun confirmPreferences() {
         viewState.showLoadingDialog()
 
-        val disposable = tourRepository.changeGroup(orderId, model.getChildOrderIds())
+        val disposable = tourRepository.changeGroup(orderId, model.childOrderIds)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -174,7 +174,7 @@ class GroupPreferencesPresenter(private val orderId: Long, childOrderIds: ArrayL
                     viewState.closeLoadingDialog()
 
                     if (response.isNotEmpty()) {
-                        model.setTourChildren(response)
+                        model.tourChildren = response
                         initAutocomplete()
                         drawSelectedChildren()
                     } else {

@@ -34,7 +34,7 @@ import javax.inject.Inject
 import ru.terrakok.cicerone.Router
 
 @InjectViewState
-class AddPostPresenter(filterPreset: String) : BasePresenter<AddPostView>() {
+class AddPostPresenter(filterPreset: String?) : BasePresenter<AddPostView>() {
 
     @Inject
     lateinit var newsInteractor: NewsInteractor
@@ -69,8 +69,8 @@ class AddPostPresenter(filterPreset: String) : BasePresenter<AddPostView>() {
         super.onFirstViewAttach()
         loadFilters()
         // Shown from the model so media already in dataModel appears when the first view attaches.
-        viewState.showImages(dataModel.getPhotos())
-        viewState.showVideos(dataModel.getVideos())
+        viewState.showImages(dataModel.photos)
+        viewState.showVideos(dataModel.videos)
     }
 
     fun onSendBtnClick() {
@@ -177,7 +177,7 @@ class AddPostPresenter(filterPreset: String) : BasePresenter<AddPostView>() {
     private fun loadFilters() {
         viewState.showLoadingDialog()
 
-        val sub = userRepository.leaderFilters
+        val sub = userRepository.getLeaderFilters()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -241,8 +241,8 @@ class AddPostPresenter(filterPreset: String) : BasePresenter<AddPostView>() {
         // The media payload is built inside concatMap so the encoding runs on the io thread
         val sub = Observable.just(1)
             .concatMap {
-                val images = dataModel.getNewBase64Images()
-                val videos = dataModel.getNewVideoUrls()
+                val images = dataModel.newBase64Images
+                val videos = dataModel.newVideoUrls
                 newsRepository.addPost(queryParams, images, videos).subscribeOn(Schedulers.io())
             }
             .subscribeOn(Schedulers.io())

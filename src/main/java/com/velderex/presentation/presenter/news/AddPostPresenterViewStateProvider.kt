@@ -8,6 +8,6 @@ import com.velderex.presentation.view.news.`AddPostView$$State`
 /**
  * Supplies the generated AddPostView$$State that Moxy uses as the presenter's view state.
  */
-class AddPostPresenterViewStateProvider : ViewStateProvider() {
+class `AddPostPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = `AddPostView$$State`()
 }

@@ -31,7 +31,7 @@ import javax.inject.Inject
 import ru.terrakok.cicerone.Router
 
 @InjectViewState
-class NewsListPresenter(filterPreset: String)
+class NewsListPresenter(filterPreset: String?)
     : BasePresenter<NewsListView>(),
         NewsInteractor.OnNewsEventListener {
 
@@ -141,7 +141,7 @@ class NewsListPresenter(filterPreset: String)
             // isInit forces the refresh on first styling even if the model reports the tour key as
             // unchanged.
             if (it.leaderFilterModel.onTourChanged(tourKey) || isInit) {
-                val currentTour = it.leaderFilterModel.getCurrentTour() // current tour already changed
+                val currentTour = it.leaderFilterModel.currentTour // current tour already changed
                 currentTour?.also {
                     styleGroupSpinner()
 
@@ -205,7 +205,7 @@ class NewsListPresenter(filterPreset: String)
 
     private fun onChildNewsLoaded() {
         filterModel?.also {
-            if (newsModel.getHasNews()) {
+            if (newsModel.hasNews) {
                 showNews()
             }  else {
                 // For parents an empty list is split three ways: null means no tour, so the
@@ -229,7 +229,7 @@ class NewsListPresenter(filterPreset: String)
 
     private fun showNews() {
         val user = userPreferences.getUserLocalBlocking()
-        viewState.showNews(newsModel.getNewsList(), user.userStatus)
+        viewState.showNews(newsModel.newsList, user.userStatus)
     }
 
     private fun onNewsEmpty() {
@@ -245,10 +245,10 @@ class NewsListPresenter(filterPreset: String)
 //--------------------------------------- SPINNERS -------------------------------------------//
     private fun styleFilters() {
         filterModel?.also {
-            if (it.leaderFilterModel.getHasAvailableTours()) {
+            if (it.leaderFilterModel.hasAvailableTours) {
                 styleTourSpinner()
                 // if styled => current key not null
-                val currentTourKey = it.leaderFilterModel.getCurrentTourKey() ?: throw UnknownError()
+                val currentTourKey = it.leaderFilterModel.currentTourKey ?: throw UnknownError()
                 // Passing true makes the group spinner and first news load happen right after
                 // filters arrive.
                 onTourChanged(currentTourKey, true)
@@ -262,9 +262,9 @@ class NewsListPresenter(filterPreset: String)
     private fun styleTourSpinner() {
         filterModel?.also {
             viewState.styleToursSpinner(
-                it.leaderFilterModel.getTourNames(),
-                it.leaderFilterModel.getTourKeys(),
-                it.leaderFilterModel.getCurrentTourPos()
+                it.leaderFilterModel.tourNames,
+                it.leaderFilterModel.tourKeys,
+                it.leaderFilterModel.currentTourPos
             )
             viewState.setToursSpinnerVisible(true)
         }
@@ -272,12 +272,12 @@ class NewsListPresenter(filterPreset: String)
 
     private fun styleGroupSpinner() {
         filterModel?.also {
-            val groups = it.leaderFilterModel.getGroupNames()
-            val tourKey = it.leaderFilterModel.getCurrentTourKey()
+            val groups = it.leaderFilterModel.groupNames
+            val tourKey = it.leaderFilterModel.currentTourKey
             if (groups.isNotEmpty() && tourKey != null) {
                 viewState.styleGroupSpinner(
                     groups, tourKey,
-                    it.leaderFilterModel.getCurrentGroupPos()
+                    it.leaderFilterModel.currentGroupPos
                 )
                 viewState.setGroupSpinnerVisibility(true)
             } else {
@@ -333,7 +333,7 @@ class NewsListPresenter(filterPreset: String)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
-                        newsModel.setNewsList(list)
+                        newsModel.newsList = list
                         val user = userPreferences.getUserLocalBlocking()
 
                         // These are two separate checks, not else-if, so a user matching both

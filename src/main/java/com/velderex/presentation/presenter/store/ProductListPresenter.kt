@@ -100,7 +100,7 @@ class ProductListPresenter : BasePresenter<ProductListView>(), StoreInteractor.O
 	
 	private fun loadFilters(){
 		viewState.showLoadingDialog()
-		val disposable = userRepository.baseFilters
+		val disposable = userRepository.getBaseFilters()
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ response ->
@@ -124,12 +124,12 @@ class ProductListPresenter : BasePresenter<ProductListView>(), StoreInteractor.O
 	
 	private fun loadProducts(isRefresh: Boolean = false){
 		if(!isRefresh) viewState.showLoadingDialog()
-		val disposable = storeRepository.products
+		val disposable = storeRepository.getProducts()
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ products ->
 				viewState.closeLoadingDialog()
-				productModel.setProductList(products)
+				productModel.productList = products
 				showProductList()
 				
 			}, { throwable ->

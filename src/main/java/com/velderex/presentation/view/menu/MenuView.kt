@@ -18,7 +18,7 @@ interface MenuView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun markTabAsSelected(tabId: Long)
 
-    fun informAboutProblem(account: String)
+    fun informAboutProblem(account: String?)
 
     fun checkIfPush()
 }

@@ -29,7 +29,7 @@ class `MenuView$$State` : MvpViewState<MenuView>(), MenuView {
         mViewCommands.afterApply(command)
     }
 
-    override fun informAboutProblem(account: String) {
+    override fun informAboutProblem(account: String?) {
         val command = InformAboutProblemCommand(account)
         mViewCommands.beforeApply(command)
 
@@ -99,7 +99,7 @@ class `MenuView$$State` : MvpViewState<MenuView>(), MenuView {
      * Built with the one-execution strategy to match the interface default, so it is dropped after
      * a single delivery.
      */
-    inner class InformAboutProblemCommand(val account: String)
+    inner class InformAboutProblemCommand(val account: String?)
         : ViewCommand<MenuView>("informAboutProblem", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: MenuView) {

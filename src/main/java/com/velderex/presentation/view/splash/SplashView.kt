@@ -12,8 +12,8 @@ interface SplashView : BaseMvpView {
     /**
      * The action string is passed through unchanged to the started activity screen.
      */
-    fun showAuthActivity(action:String)
-    fun showMenuActivity(action:String)
+    fun showAuthActivity(action:String?)
+    fun showMenuActivity(action:String?)
     fun showNoConnectionDialog()
     fun showNeedUpdateDialog()
 

@@ -9,7 +9,7 @@ import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
  * received.
  */
 class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
-    override fun showAuthActivity(action: String) {
+    override fun showAuthActivity(action: String?) {
         val command = ShowAuthActivityCommand(action)
         // Queued even with no views attached, so a navigation call made during recreation is
         // delivered on attach.
@@ -23,7 +23,7 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
         }
     }
 
-    override fun showMenuActivity(action: String) {
+    override fun showMenuActivity(action: String?) {
         val command = ShowMenuActivityCommand(action)
         mViewCommands.beforeApply(command)
         if (mViews != null && !mViews.isEmpty()) {
@@ -88,14 +88,14 @@ class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
     /**
      * Stores the action so the queued call can be replayed with the same argument.
      */
-    inner class ShowAuthActivityCommand(val action: String) : ViewCommand<SplashView>("showAuthActivity",
+    inner class ShowAuthActivityCommand(val action: String?) : ViewCommand<SplashView>("showAuthActivity",
         OneExecutionStateStrategy::class.java) {
         override fun apply(view: SplashView) {
             view.showAuthActivity(action)
         }
     }
 
-    inner class ShowMenuActivityCommand(val action: String) : ViewCommand<SplashView>("showMenuActivity",
+    inner class ShowMenuActivityCommand(val action: String?) : ViewCommand<SplashView>("showMenuActivity",
         OneExecutionStateStrategy::class.java) {
         override fun apply(view: SplashView) {
             view.showMenuActivity(action)

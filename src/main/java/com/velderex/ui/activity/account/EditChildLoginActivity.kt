@@ -42,12 +42,12 @@ class EditChildLoginActivity : BaseMvpRootActivity() {
 
     @ProvidePresenter
     override fun providePresenter(): SimplePresenter {
-        // The order is email then phone, and the screen reading these arguments relies on that
+        // The order is phone then email, and the screen reading these arguments relies on that
         // order.
         val args = ArrayList<String>()
         // toString turns a missing extra into the text "null" rather than a null value.
-        args.add(intent.getStringExtra(CHILD_EMAIL_ARG).toString())
         args.add(intent.getStringExtra(CHILD_PHONE_ARG).toString())
+        args.add(intent.getStringExtra(CHILD_EMAIL_ARG).toString())
         return SimplePresenter(
             Screens.EditChildLoginDataFragmentScreen(args),
             true

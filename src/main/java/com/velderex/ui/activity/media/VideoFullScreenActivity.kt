@@ -67,7 +67,7 @@ class VideoFullScreenActivity : BaseRxFragmentActivity() {
                     override fun onReady() {
                         // The video is loaded only once the player reports ready, starting at
                         // startSec.
-                        youTubePlayer?.loadVideo(videoId, startSec)
+                        youTubePlayer?.loadVideo(videoId, startSec.toFloat())
                     }
                 })
             }, true

@@ -112,18 +112,18 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
         // A tap on the header is reported to the presenter like an item click.
         accountHeaderResult.view.click(this) { menuPresenter.onDrawerHeaderClicked() }
         val tvUserName = accountHeaderResult.view.findViewById<AppCompatTextView>(R.id.tvUserName)
-        tvUserName.text = menuPresenter.currentUserName
+        tvUserName.text = menuPresenter.getCurrentUserName()
         // Colors are widened to Long because the drawer DSL color properties take Long values.
         val unselectedIconColor = ContextCompat.getColor(this, R.color.colorDrawerIconNormal).toLong()
         val selectedIconColor = ContextCompat.getColor(this, R.color.colorDrawerIconSelected).toLong()
         val selectedItemTextColor = Color.parseColor("#FAFAFA")
         drawer = drawer {
             builder.withAccountHeader(accountHeaderResult)
-            setSliderBackgroundColor(selectedItemTextColor)
+            sliderBackgroundColor = selectedItemTextColor.toLong()
             // No click fires for the initial selection. The presenter sees only user taps and
             // picks the first tab itself through markTabAsSelected.
-            setFireOnInitialOnClick(false)
-            setCloseOnClick(true)
+            fireOnInitialOnClick = false
+            closeOnClick = true
             // The item identifier is one of the *_TAB constants, so the presenter routes on those
             // values. Changing a constant changes the routing.
             onItemClick { _, _, drawerItem -> menuPresenter.onDrawerItemSelected(drawerItem.identifier) }
@@ -133,7 +133,7 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
                 icon = R.drawable.ic_tour
                 iconColor = unselectedIconColor
                 this.selectedIconColor = selectedIconColor
-                isIconTintingEnabled = true
+                iconTintingEnabled = true
                 selectedTextColor = selectedIconColor
             }.withSelectedColor(selectedItemTextColor)
 
@@ -142,7 +142,7 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
                 icon = R.drawable.ic_news
                 iconColor = unselectedIconColor
                 this.selectedIconColor = selectedIconColor
-                isIconTintingEnabled = true
+                iconTintingEnabled = true
                 selectedTextColor = selectedIconColor
             }.withSelectedColor(selectedItemTextColor)
 
@@ -151,7 +151,7 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
                 icon = R.drawable.ic_chat
                 iconColor = unselectedIconColor
                 this.selectedIconColor = selectedIconColor
-                isIconTintingEnabled = true
+                iconTintingEnabled = true
                 selectedTextColor = selectedIconColor
             }.withSelectedColor(selectedItemTextColor)
 
@@ -160,13 +160,13 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
                 icon = R.drawable.ic_notification
                 iconColor = unselectedIconColor
                 this.selectedIconColor = selectedIconColor
-                this.isEnabled = false
-                isIconTintingEnabled = true
+                this.enabled = false
+                iconTintingEnabled = true
                 selectedTextColor = selectedIconColor
             }.withSelectedColor(selectedItemTextColor)
 
             divider {
-                setSelectable(false)
+                selectable = false
             }
 
             primaryItem(R.string.account) {
@@ -174,17 +174,17 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
                 icon = R.drawable.ic_profile
                 iconColor = unselectedIconColor
                 this.selectedIconColor = selectedIconColor
-                isIconTintingEnabled = true
+                iconTintingEnabled = true
                 selectedTextColor = selectedIconColor
             }.withSelectedColor(selectedItemTextColor)
             primaryItem(R.string.report_about_problem) {
                 identifier = REPORT_ABOUT_PROBLEM
                 icon = R.drawable.ic_bug
                 // This item only opens a mail report, so it never stays highlighted.
-                isSelectable = false
+                selectable = false
                 iconColor = unselectedIconColor
                 this.selectedIconColor = selectedIconColor
-                isIconTintingEnabled = true
+                iconTintingEnabled = true
                 selectedTextColor = selectedIconColor
             }.withSelectedColor(selectedItemTextColor)
             primaryItem(R.string.shop) {
@@ -192,7 +192,7 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
                 icon = R.drawable.ic_shop
                 iconColor = unselectedIconColor
                 this.selectedIconColor = selectedIconColor
-                isIconTintingEnabled = true
+                iconTintingEnabled = true
                 selectedTextColor = selectedIconColor
             }.withSelectedColor(selectedItemTextColor)
             primaryItem(R.string.contacts) {
@@ -200,18 +200,18 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
                 icon = R.drawable.ic_contacts
                 iconColor = unselectedIconColor
                 this.selectedIconColor = selectedIconColor
-                isIconTintingEnabled = true
+                iconTintingEnabled = true
                 selectedTextColor = selectedIconColor
             }.withSelectedColor(selectedItemTextColor)
             divider {
-                setSelectable(false)
+                selectable = false
             }
             primaryItem(R.string.logout) {
                 identifier = LOGOUT_TAB
                 icon = R.drawable.ic_logout
-                isIconTintingEnabled = true
+                iconTintingEnabled = true
                 iconColor = unselectedIconColor
-                textColor = Color.parseColor("#b20000")
+                textColor = Color.parseColor("#b20000").toLong()
             }.withSelectedColor(selectedItemTextColor)
         }
         //FIGURING OUT VISIBLE ITEMS BY ROLE

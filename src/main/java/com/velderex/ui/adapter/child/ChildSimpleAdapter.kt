@@ -52,7 +52,7 @@ class ChildSimpleAdapter(
         }
     }
 
-    interface OnChildClickListener {
+    fun interface OnChildClickListener {
         fun onChildClick(childProfile: ChildProfile)
     }
 }

@@ -37,8 +37,7 @@ class ProductAdapter(private val products: List<Product>,
         viewHolder.bind(product)
         // The buy button has its own handler, which orders the product. Tapping anywhere else on
         // the card opens the product.
-        viewHolder.itemView.btBuy.click
-                { onProductEventListener.onOrderProductClick(product) }
+        viewHolder.itemView.btBuy.click { onProductEventListener.onOrderProductClick(product) }
         viewHolder.itemView.click { onProductEventListener.onProductClick(product) }
     }
 

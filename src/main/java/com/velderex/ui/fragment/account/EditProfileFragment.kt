@@ -109,8 +109,8 @@ class EditProfileFragment : BaseMvpFragment(), EditProfileView {
             editProfileData = EditProfileData(
                 firstName = firstName,
                 lastName = lastName,
-                middleName = patronymic,
-                telephone = phone,
+                patronymic = patronymic,
+                phone = phone,
                 email = email
             )
         )

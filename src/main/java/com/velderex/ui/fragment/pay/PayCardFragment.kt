@@ -105,7 +105,7 @@ class PayCardFragment : BaseMvpFragment() {
         val activityToPay = Activity.Specific()
         activityToPay.url = payUrl
         // The event carries the order id, the fixed value 6 and an activity holding the paid URL.
-        val activityFinishedEvent = ActivityFinishedEvent(orderId, 6, activityToPay)
+        val activityFinishedEvent = ActivityFinishedEvent(orderId.toLong(), 6, activityToPay)
         // Sticky so a subscriber that registers after this screen closes still receives the
         // result.
         EventBus.getDefault().postSticky(activityFinishedEvent)

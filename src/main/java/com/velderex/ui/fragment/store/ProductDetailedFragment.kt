@@ -111,7 +111,7 @@ class ProductDetailedFragment : BaseMvpFragment(), ProductDetailedView {
             // The spinner list gets a prompt at index 0, so spinner position n maps to sizes[n -
             // 1].
             if (product.hasSizes()) {
-                val list = ArrayList(product.sizes)
+                val list = ArrayList(product.sizes_2)
                 requireView().findViewById<Spinner>(R.id.spSize).visibility = View.VISIBLE
                 // First entry is the "select size" prompt
                 list.add(0, getString(R.string.select_size))

@@ -136,7 +136,7 @@ class OrderedTourFragment: BaseMvpFragment() {
             // single throws if no activity, or more than one, has the event's type, so each type
             // must appear exactly once in the tour's list for a matching order.
             tour.activities.single {
-                it.type == event.activityType
+                it.type.toLong() == event.activityType
             }.apply {
                 this.isSend = true
                 // A null specific keeps the activity's previous payload instead of clearing it.

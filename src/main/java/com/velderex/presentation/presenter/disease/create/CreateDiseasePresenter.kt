@@ -88,7 +88,7 @@ class CreateDiseasePresenter(
     private fun loadChildrenOnTour() {
         viewState.showLoadingDialog()
 
-        val disposable = tourRepository.getRealChildrenOnTour(productId, placeId)
+        val disposable = tourRepository.getRealChildrenOnTour(productId, placeId.toLong())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ clubs ->

@@ -107,7 +107,7 @@ class DiseaseDetailedPresenter(
         // date. The disease id is passed as a string.
         messageManager.addDiseaseDialogWithParent(
             "${disease.child.lastname} ${getString(R.string.doctor_visit)} ${disease.firstVisit.visitDateShort}",
-            diseaseId = disease.firstVisit.id.toString()
+            visitId = disease.firstVisit.id.toString()
         ).let { dialog ->
             router.navigateTo(Screens.DialogFragmentScreen(dialog))
         }

@@ -57,7 +57,7 @@ open class TourParentHeaderAdapter(
                 // Marked non-recyclable so the spinner keeps its adapter and selection instead of
                 // being reused.
                 ChildSpinnerViewHolder(view).apply {
-                    isRecyclable = false
+                    setIsRecyclable(false)
                 }
             }
             1 -> {

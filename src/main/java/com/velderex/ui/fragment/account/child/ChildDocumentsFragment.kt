@@ -70,7 +70,7 @@ class ChildDocumentsFragment: BaseMvpFragment() {
         get() { return arguments?.getLong(PLACE_ID_ARG) ?: throw IllegalArgumentException() }
 
     override fun setupToolbar(appBar: AppBarLayout): Toolbar {
-        val toolbar = provideSimpleToolbar(child.fullName, appBar, homeAsUp = true)
+        val toolbar = provideSimpleToolbar(child.fullName, appBar, true)
         appBar.addView(toolbar)
         return toolbar
     }

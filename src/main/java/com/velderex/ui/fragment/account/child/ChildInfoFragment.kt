@@ -95,7 +95,7 @@ class ChildInfoFragment : BaseMvpFragment() {
         // written back by the event handler.
         btChatButton.click(this) {
             router.navigateTo(Screens.DialogFragmentScreen(messageManager.addDialogWithParent(
-                child.getFullName(), child.orderId.toString())))
+                child.fullName, child.orderId.toString())))
         }
         btDocumentsButton.click(this) {
             router.navigateTo(Screens.Activity.TourChildDocumentsFragmentScreen(child, productId, placeId))
@@ -142,7 +142,7 @@ class ChildInfoFragment : BaseMvpFragment() {
     }
 
     override fun setupToolbar(appBar: AppBarLayout): Toolbar =
-        provideSimpleToolbar(child.getFullName(), appBar, true).also {
+        provideSimpleToolbar(child.fullName, appBar, true).also {
             appBar.addView(it)
         }
 

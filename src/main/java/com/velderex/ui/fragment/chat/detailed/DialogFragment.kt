@@ -79,7 +79,7 @@ class DialogFragment : BaseMvpFragment(), DialogView, MessageActionListener {
 
     init {
         // Tapping the message list must not close the keyboard while the user types.
-        setAutoHideKeyboardOnTouch(false)
+        autoHideKeyboardOnTouch = false
     }
 
     private fun getDialogId(): String {

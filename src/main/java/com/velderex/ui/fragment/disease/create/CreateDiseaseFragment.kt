@@ -20,7 +20,7 @@ import com.velderex.ui.fragment.BaseMvpFragment
 import com.velderex.util.helpers.addTextChangedListener
 import com.velderex.util.helpers.click
 import com.velderex.util.helpers.hideSoftKeyboard
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.trello.rxlifecycle3.android.FragmentEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_create_disease.*
@@ -95,7 +95,7 @@ class CreateDiseaseFragment : BaseMvpFragment(), CreateDiseaseView {
             validateInput()
             hideSoftKeyboard()
         }
-        RxTextView.textChanges(etChildFullName)
+        etChildFullName.textChanges()
             .map { it.toString() }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .debounce(500, TimeUnit.MILLISECONDS)
@@ -141,7 +141,7 @@ class CreateDiseaseFragment : BaseMvpFragment(), CreateDiseaseView {
         val child = selectedChild
 
         // Checked again here, since the button state can lag behind the debounced name matching.
-        if (data.isValid && child != null)
+        if (data.isValid() && child != null)
             presenter.createDisease(child, data)
     }
 
@@ -152,18 +152,18 @@ class CreateDiseaseFragment : BaseMvpFragment(), CreateDiseaseView {
         val data = getData()
         // The button needs both valid form data and a child chosen from the list or matched by
         // name.
-        btCreate.isEnabled = data.isValid && selectedChild != null
+        btCreate.isEnabled = data.isValid() && selectedChild != null
     }
 
     private fun getData(): CreateVisitData =
         CreateVisitData(
-            avDoctorsAppointments = etAppointments.text.toString(),
-            avDate = selectedDate,
-            avMedications = etMedications.text.toString(),
-            avSymptoms = etSymptoms.text.toString(),
-            avTemperature = etTemperature.text.toString(),
-            engagementExempt = cbExemptEng.isChecked,
-            clubsExempt =  cbExemptClub.isChecked
+            appointments = etAppointments.text.toString(),
+            visitDate = selectedDate,
+            medication = etMedications.text.toString(),
+            symptoms = etSymptoms.text.toString(),
+            temperature = etTemperature.text.toString(),
+            exemptEng = cbExemptEng.isChecked,
+            exemptClub =  cbExemptClub.isChecked
         )
 
     override fun setupToolbar(appBar: AppBarLayout): Toolbar {

@@ -123,18 +123,18 @@ class CreateVisitFragment : BaseMvpFragment(), CreateVisitView {
     private fun getData(): CreateVisitData {
         // The appointments field is sent as the diagnosis.
         return CreateVisitData(
-            diagnosis = etAppointments.text.toString(),
+            appointments = etAppointments.text.toString(),
             visitDate = selectedDate,
-            medications = etMedications.text.toString(),
+            medication = etMedications.text.toString(),
             symptoms = etSymptoms.text.toString(),
             temperature = etTemperature.text.toString(),
-            isExemptEng = cbExemptEng.isChecked,
-            isExemptClub = cbExemptClub.isChecked
+            exemptEng = cbExemptEng.isChecked,
+            exemptClub = cbExemptClub.isChecked
         )
     }
 
     override fun setupToolbar(appBar: AppBarLayout): Toolbar {
-        val toolbar = provideSimpleToolbar(getString(R.string.new_visit), appBar, withIcon = true)
+        val toolbar = provideSimpleToolbar(getString(R.string.new_visit), appBar, true)
 
         appBar.addView(toolbar)
         return toolbar

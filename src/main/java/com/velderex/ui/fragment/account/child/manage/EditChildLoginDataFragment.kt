@@ -150,7 +150,7 @@ class EditChildLoginDataFragment : BaseMvpFragment() {
 
         const val LOGIN_DATA_ARG = "login data arg"
 
-        fun newInstance(loginData: ArrayList<String>) = EditChildLoginDataFragment().apply {
+        fun newInstance(loginData: ArrayList<String>?) = EditChildLoginDataFragment().apply {
             val args = Bundle()
             args.putStringArrayList(LOGIN_DATA_ARG, loginData)
             arguments = args

@@ -1,0 +1,20 @@
+package com.velderex.util
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+object GooglePlayUtil {
+    /**
+     * Opens this app's page in the Play Store app, or on the web when the store app is missing.
+     */
+    fun openAppInGooglePlay(context: Context) {
+        val packageName = context.packageName
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Cicerone 5.x navigation library, which no registry here serves: the command
+// that opens the screen on top of the current one.
+package ru.terrakok.cicerone.commands;
+
+import ru.terrakok.cicerone.Screen;
+
+public class Forward implements Command {
+    private final Screen screen;
+
+    public Forward(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+}
