@@ -14,6 +14,7 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -60,16 +61,29 @@ abstract class StandTest {
         }
     }
 
-    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+    private val controllers = HashMap<Activity, ActivityController<*>>()
 
-    /** Waits for [from] to start another activity, and brings that one up as the system would. */
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(cls, intent)
+        controllers[controller.get()] = controller
+        return controller.setup().get()
+    }
+
+    /**
+     * Waits for [from] to start another activity and brings that one up as the system would: [from]
+     * is paused first, then stopped, and destroyed if it finished.
+     */
     fun nextActivity(from: Activity): Activity {
         var intent: Intent? = null
         waitUntil { intent = shadowOf(from).nextStartedActivity; intent != null }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent!!.component!!.className) as Class<Activity>
-        return launch(cls, intent)
+        val previous = controllers[from]
+        previous?.pause()
+        val next = launch(cls, intent)
+        previous?.stop()
+        if (from.isFinishing) previous?.destroy()
+        return next
     }
 
     /** The texts a user sees: visible TextViews of the window, and of the dialog on top. */

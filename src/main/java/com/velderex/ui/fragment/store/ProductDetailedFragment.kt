@@ -108,7 +108,7 @@ class ProductDetailedFragment : BaseMvpFragment(), ProductDetailedView {
                 "%d %s", product.priceRuble,
                 it.getString(R.string.rub))
 
-            // The spinner list gets a prompt at index 0, so spinner position n maps to sizes[n -
+            // The spinner list gets a prompt at index 0, so spinner position n maps to sizes_2[n -
             // 1].
             if (product.hasSizes()) {
                 val list = ArrayList(product.sizes_2)
@@ -134,7 +134,7 @@ class ProductDetailedFragment : BaseMvpFragment(), ProductDetailedView {
             if (requireView().findViewById<Spinner>(R.id.spSize).selectedItemPosition == 0) {
                 requireView().findViewById<Spinner>(R.id.spSize).performClick()
             } else {
-                // Subtracts one to skip the prompt, e.g. position 2 orders sizes[1].
+                // Subtracts one to skip the prompt, e.g. position 2 orders sizes_2[1].
                 productDetailedPresenter.onOrderProduct(requireView().findViewById<Spinner>(R.id.spSize).selectedItemPosition - 1)
             }
         } else {
