@@ -9,7 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.velderex.model.preference.UserPreferences
 import com.velderex.stubserver.StubServer
+import com.velderex.ui.activity.splash.SplashActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
@@ -113,4 +115,10 @@ abstract class StandTest {
     }
 
     val app get() = RuntimeEnvironment.getApplication()
+
+    /** Starts signed in as the user with this phone or e-mail: the app keeps the key the server gave. */
+    fun signInAs(login: String) = UserPreferences(app).updateAuthToken(server.signIn(login))
+
+    /** Starts the app from its launcher screen and returns the screen the splash opens next. */
+    fun startApp(): Activity = nextActivity(launch(SplashActivity::class.java))
 }
