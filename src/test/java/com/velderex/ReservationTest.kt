@@ -27,14 +27,14 @@ class ReservationTest : TourSteps() {
 
     /** Buy on the card of this tour in the tour list opens the reservation form. */
     private fun openForm(menu: Activity, title: String): Activity {
-        waitUntil { texts(menu).contains(title) }
+        waitShown(menu, title)
         val rv = view(menu, R.id.rvTours) as RecyclerView
         (0 until rv.childCount).map { rv.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvTourTitle)?.text == title }
             .findViewById<android.view.View>(R.id.btBuy).performClick()
         val form = nextActivity(menu)
         assertEquals(ReservationActivity::class.java, form.javaClass)
-        waitUntil { fragment(form) is ReservationFragment }
+        waitOn(form) { fragment(form) is ReservationFragment }
         return form
     }
 
@@ -63,12 +63,12 @@ class ReservationTest : TourSteps() {
         assertTrue(nextEnabled(form))
         view(form, R.id.btNext).performClick()
 
-        waitUntil { fragment(form) is ConfirmReservationFragment }
+        waitOn(form) { fragment(form) is ConfirmReservationFragment }
         settle(300)
         val shown = texts(form)
         assertTrue(shown.containsAll(listOf("Olga", "Ivanova", "2015-09-02", "79161234567", str(R.string.with_subsidy))))
         view(form, R.id.btSend).performClick()
-        waitUntil { fragment(form) is ReservationSuccessFragment }
+        waitOn(form) { fragment(form) is ReservationSuccessFragment }
         settle(300)
         assertTrue(texts(form).contains(str(R.string.reservation_sent)))
 
@@ -116,7 +116,7 @@ class ReservationTest : TourSteps() {
 
         // The phone belongs to a user already: the server refuses and the form stays to confirm.
         view(form, R.id.btNext).performClick()
-        waitUntil { fragment(form) is ConfirmReservationFragment }
+        waitOn(form) { fragment(form) is ConfirmReservationFragment }
         settle(300)
         view(form, R.id.btSend).performClick()
         waitUntil { server.lastRequest("product/category/order") != null && ShadowToast.getTextOfLatestToast() != null }

@@ -1,6 +1,13 @@
 package com.velderex
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.app.NotificationManager
+import android.widget.TextView
+import android.os.Looper
+import java.time.Duration
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,7 +18,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.velderex.model.manager.InjectionManager
+import com.velderex.gcm.MyFirebaseMessagingService
 import com.velderex.ui.activity.menu.MenuActivity
+import com.velderex.ui.activity.splash.SplashActivity
+import com.velderex.ui.views.tour.TourActivityView
+import com.google.firebase.messaging.RemoteMessage
 import com.velderex.ui.activity.reservation.ReservationActivity
 import com.velderex.ui.activity.tour.TourDetailedActivity
 import com.velderex.ui.fragment.auth.LoginFragment
@@ -21,14 +33,31 @@ import com.velderex.ui.fragment.tour.TourListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowView
+import org.robolectric.util.ReflectionHelpers
 
 /** Screens of the tour area, shared by the tour tests. */
 abstract class TourSteps : StandTest() {
+
+    /**
+     * Each test is a new app process: scoped components and sticky events of the last test's App
+     * (held in statics, which outlive it here) are dropped.
+     */
+    @Before
+    fun newProcess() {
+        InjectionManager.clearAuthComponent()
+        InjectionManager.clearMenuComponent()
+        InjectionManager.clearReservationComponent()
+        EventBus.getDefault().removeAllStickyEvents()
+    }
 
     fun fragment(activity: Activity): Fragment? =
         (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
@@ -37,10 +66,23 @@ abstract class TourSteps : StandTest() {
 
     fun str(id: Int, vararg args: Any): String = app.getString(id, *args)
 
+    /** Waits until the screen shows all these texts; a timeout tells what it shows instead. */
+    fun waitShown(activity: Activity, vararg wanted: String) =
+        waitOn(activity, "${wanted.toList()}") { texts(activity).containsAll(wanted.toList()) }
+
+    /** waitUntil that tells on a timeout what the activity shows. */
+    fun waitOn(activity: Activity, what: String = "", condition: () -> Boolean) {
+        try {
+            waitUntil(condition = condition)
+        } catch (e: AssertionError) {
+            throw AssertionError("waiting for $what on ${activity.javaClass.simpleName} / ${fragment(activity)}: ${texts(activity)}")
+        }
+    }
+
     /** A guest: from the login screen, "first time here". */
     fun startAsGuest(): Activity {
         val auth = startApp()
-        waitUntil { fragment(auth) is LoginFragment }
+        waitOn(auth) { fragment(auth) is LoginFragment }
         view(auth, R.id.btFistTimeHere).performClick()
         return nextActivity(auth)
     }
@@ -49,16 +91,16 @@ abstract class TourSteps : StandTest() {
     fun startSignedIn(login: String): Activity {
         signInAs(login)
         val menu = startApp()
-        waitUntil { (fragment(menu) as? TourListFragment)?.view?.findViewById<RecyclerView>(R.id.rvTours)?.adapter != null }
+        waitOn(menu) { (fragment(menu) as? TourListFragment)?.view?.findViewById<RecyclerView>(R.id.rvTours)?.adapter != null }
         return menu
     }
 
     /** Taps the tour card with this title in the tour list. */
     fun tapTour(menu: Activity, title: String) {
-        waitUntil { texts(menu).contains(title) }
+        waitShown(menu, title)
         val rv = view(menu, R.id.rvTours) as RecyclerView
         val card = (0 until rv.childCount).map { rv.getChildAt(it) }
-            .first { it.findViewById<android.widget.TextView>(R.id.tvTourTitle)?.text == title }
+            .first { it.findViewById<TextView>(R.id.tvTourTitle)?.text == title }
         card.performClick()
     }
 }
@@ -71,7 +113,7 @@ class TourTest : TourSteps() {
     fun guestSeesCatalogueAndOpensTour() {
         val menu = startAsGuest()
         assertEquals(MenuActivity::class.java, menu.javaClass)
-        waitUntil { texts(menu).contains("Winter Camp") }
+        waitShown(menu, "Winter Camp")
         val list = texts(menu)
         assertTrue(list.containsAll(listOf("Sea Camp", "English Camp", "Mountain Trip", "Winter Camp")))
         assertTrue(list.contains("61000 ${str(R.string.rub)}"))
@@ -82,7 +124,7 @@ class TourTest : TourSteps() {
         tapTour(menu, "Sea Camp")
         val detail = nextActivity(menu)
         assertEquals(TourDetailedActivity::class.java, detail.javaClass)
-        waitUntil { fragment(detail) is CatalogTourFragment }
+        waitOn(detail) { fragment(detail) is CatalogTourFragment }
         settle(300)
         val shown = texts(detail)
         assertTrue(shown.contains(str(R.string.place_name, "Anapa, shift II")))
@@ -101,7 +143,7 @@ class TourTest : TourSteps() {
     fun parentSeesOwnOrdersPerChildAndOpensOne() {
         val menu = startSignedIn("79161234567")
         // First child (Mikhail): his Sea Camp order with its group, and the rest of the catalogue.
-        waitUntil { texts(menu).contains("Winter Camp") }
+        waitShown(menu, "Winter Camp")
         var list = texts(menu)
         assertTrue(list.contains("Ivanov Mikhail"))
         assertTrue(list.contains("${str(R.string.group)} 1"))
@@ -112,7 +154,7 @@ class TourTest : TourSteps() {
 
         // The spinner switches to Olga: her English Camp order is pending, Sea Camp is for sale.
         (view(menu, R.id.rvTours) as RecyclerView).findViewById<Spinner>(R.id.spChild).setSelection(1)
-        waitUntil { texts(menu).contains(str(R.string.reservation_pending)) }
+        waitShown(menu, str(R.string.reservation_pending))
         list = texts(menu)
         assertEquals("English Camp", list.first { it.endsWith("Camp") || it.endsWith("Trip") })
         assertFalse(list.contains("${str(R.string.group)} 1"))
@@ -120,7 +162,7 @@ class TourTest : TourSteps() {
         // Open the ordered tour: its status and activities, paid ones ticked.
         tapTour(menu, "English Camp")
         val detail = nextActivity(menu)
-        waitUntil { fragment(detail) is OrderedTourFragment }
+        waitOn(detail) { fragment(detail) is OrderedTourFragment }
         settle(300)
         val shown = texts(detail)
         assertTrue(shown.containsAll(listOf(str(R.string.reservation_pending), "Invoice", "English test", "Pay by card")))
@@ -128,9 +170,34 @@ class TourTest : TourSteps() {
     }
 
     @Test
+    fun pushOpensOrderedTourLoadedById() {
+        signInAs("79161234567")
+        // A push about order 5001 arrives and the parent taps its notification.
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app").addData("title", "Sea Camp").addData("click_action", "TOUR_ONE")
+                .addData("item_id", "5001").build())
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        val menu = nextActivity(launch(SplashActivity::class.java, tap))
+        val detail = nextActivity(menu)
+        assertEquals(TourDetailedActivity::class.java, detail.javaClass)
+        waitOn(detail) { fragment(detail) is OrderedTourFragment }
+        settle(300)
+        assertEquals("5001", server.lastRequest("account/history/get_api").param("order_id"))
+        assertTrue(texts(detail).containsAll(listOf("Sea Camp", "${str(R.string.group)} 1", str(R.string.place_name, "Anapa, shift I"))))
+        // Done activities (paid, clubs chosen) carry a green tick; open ones do not.
+        val rows = (view(detail, R.id.vActivitiesBlock) as LinearLayout).let { b -> (0 until b.childCount).map { b.getChildAt(it) } }
+            .filterIsInstance<TourActivityView>().associateBy { (it.findViewById<TextView>(R.id.tvActivityName)).text.toString() }
+        val green = Color.parseColor("#94C023")
+        assertEquals(green, rows.getValue("Pay by card").activityNameColor)
+        assertEquals(green, rows.getValue("Clubs").activityNameColor)
+        assertTrue(rows.getValue("English test").activityNameColor != green)
+    }
+
+    @Test
     fun leaderSeesCurrentAndNextTours() {
         val menu = startSignedIn("e.smirnova@camp.example")
-        waitUntil { texts(menu).contains("English Camp") }
+        waitShown(menu, "English Camp")
         val list = texts(menu)
         // Current (started) shift first, then the next one; no catalogue, no Buy.
         assertEquals(listOf("Sea Camp", "English Camp"), list.filter { it.endsWith("Camp") || it.endsWith("Trip") })
@@ -141,26 +208,43 @@ class TourTest : TourSteps() {
     @Test
     fun doctorPullsToRefreshAndSeesPlaceholder() {
         val menu = startSignedIn("p.kuznetsov@camp.example")
-        waitUntil { texts(menu).contains("Sea Camp") }
+        waitShown(menu, "Sea Camp")
         val placeholder = view(menu, R.id.tvNoTourPlaceholder)
         assertEquals(View.GONE, placeholder.visibility)
         val before = server.requests("account/history/summary").size
 
         // The doctor's only shift is taken off on the server; a pull on the list loads again.
         server.read { s -> s.assignments.removeIf { it.userId == 12L } }
-        pullToRefresh(view(menu, R.id.swipeRefreshLayout) as SwipeRefreshLayout)
-        waitUntil { !texts(menu).contains("Sea Camp") }
+        pullToRefresh(menu, view(menu, R.id.swipeRefreshLayout) as SwipeRefreshLayout)
+        waitOn(menu) { !texts(menu).contains("Sea Camp") }
         assertEquals(before + 1, server.requests("account/history/summary").size)
         assertTrue(texts(menu).contains(str(R.string.no_tours_placeholder_admin)))
-        waitUntil { !(view(menu, R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing }
+        waitOn(menu) { !(view(menu, R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing }
     }
 
-    /** A finger drags the list down from its top and lets go. */
-    private fun pullToRefresh(layout: SwipeRefreshLayout) {
-        val t = SystemClock.uptimeMillis()
-        val x = layout.width / 2f
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50f, 0))
-        for (i in 1..10) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 50f + i * 80, 0))
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 850f, 0))
+    /**
+     * A finger drags the list down from its top and lets go; then the window is drawn for a second,
+     * frame by frame with the frame time set as ViewRootImpl sets it, which runs the spinner's real
+     * view animation (its end starts the refresh).
+     */
+    private fun pullToRefresh(activity: Activity, layout: SwipeRefreshLayout) {
+        ShadowView.setUseRealViewAnimations(true)
+        try {
+            val t = SystemClock.uptimeMillis()
+            val x = layout.width / 2f
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50f, 0))
+            for (i in 1..10) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 50f + i * 80, 0))
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 850f, 0))
+            val root = activity.window.decorView
+            val canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+            val attachInfo = ReflectionHelpers.getField<Any>(root, "mAttachInfo")
+            repeat(10) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis())
+                root.draw(canvas)
+            }
+        } finally {
+            ShadowView.setUseRealViewAnimations(false)
+        }
     }
 }
