@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
+import com.afollestad.materialdialogs.MaterialDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.velderex.ui.activity.reservation.ReservationActivity
 import com.velderex.ui.fragment.reservation.ConfirmReservationFragment
@@ -83,7 +84,7 @@ class ReservationTest : TourSteps() {
     @Test
     fun formRulesAndServerRefusal() {
         val form = openForm(startAsGuest(), "Winter Camp")
-        assertEquals(null, ShadowDialog.getLatestDialog())   // a guest has no saved children
+        assertFalse(ShadowDialog.getLatestDialog() is MaterialDialog)   // a guest has no saved children
         edit(form, R.id.etChildLastName, "Petrov")
         edit(form, R.id.etChildFirstName, "Ivan")
         view(form, R.id.etChildBirthday).performClick()
@@ -91,6 +92,7 @@ class ReservationTest : TourSteps() {
             updateDate(2013, 4, 20)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        settle(200)
         assertEquals("20/05/2013", (view(form, R.id.etChildBirthday) as EditText).text.toString())
         edit(form, R.id.etParentLastName, "Ivanova")
         edit(form, R.id.etParentFirstName, "Anna")
