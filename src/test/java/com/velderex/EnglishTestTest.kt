@@ -2,14 +2,11 @@ package com.velderex
 
 import android.app.Activity
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velderex.ui.fragment.english.EnglishTestFragment
 import com.velderex.ui.fragment.english.EnglishTestInfoFragment
 import com.velderex.ui.fragment.english.EnglishTestResultFragment
 import com.velderex.ui.fragment.tour.OrderedTourFragment
-import com.velderex.ui.views.tour.TourActivityView
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
@@ -33,21 +30,12 @@ class EnglishTestTest : TourSteps() {
     /** The parent opens the ordered tour of the child chosen in the list and taps "English test". */
     private fun openTest(childIndex: Int, title: String): Activity {
         val menu = startSignedIn("79161234567")
-        if (childIndex > 0) {
-            (view(menu, R.id.rvTours) as RecyclerView).findViewById<android.widget.Spinner>(R.id.spChild).setSelection(childIndex)
-            waitShown(menu, str(R.string.reservation_pending))
-        }
+        if (childIndex > 0) selectChild(menu, childIndex, str(R.string.reservation_pending))
         tapTour(menu, title)
         val detail = nextActivity(menu)
         waitOn(detail) { fragment(detail) is OrderedTourFragment }
         row(detail, "English test").performClick()
         return nextActivity(detail)
-    }
-
-    private fun row(detail: Activity, name: String): TourActivityView {
-        val block = view(detail, R.id.vActivitiesBlock) as LinearLayout
-        return (0 until block.childCount).map { block.getChildAt(it) }.filterIsInstance<TourActivityView>()
-            .first { it.findViewById<TextView>(R.id.tvActivityName).text == name }
     }
 
     /** Ticks answer [answer] (1-based) of question [index] (0-based). */

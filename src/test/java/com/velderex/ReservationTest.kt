@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.afollestad.materialdialogs.MaterialDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -28,11 +27,7 @@ class ReservationTest : TourSteps() {
 
     /** Buy on the card of this tour in the tour list opens the reservation form. */
     private fun openForm(menu: Activity, title: String): Activity {
-        waitShown(menu, title)
-        val rv = view(menu, R.id.rvTours) as RecyclerView
-        (0 until rv.childCount).map { rv.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvTourTitle)?.text == title }
-            .findViewById<android.view.View>(R.id.btBuy).performClick()
+        card(menu, title).findViewById<android.view.View>(R.id.btBuy).performClick()
         val form = nextActivity(menu)
         assertEquals(ReservationActivity::class.java, form.javaClass)
         waitOn(form) { fragment(form) is ReservationFragment }

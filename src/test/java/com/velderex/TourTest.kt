@@ -1,42 +1,42 @@
 package com.velderex
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.app.NotificationManager
-import android.widget.TextView
 import android.os.Looper
-import java.time.Duration
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.velderex.model.manager.InjectionManager
-import com.velderex.gcm.MyFirebaseMessagingService
-import com.velderex.ui.activity.menu.MenuActivity
-import com.velderex.ui.activity.splash.SplashActivity
-import com.velderex.ui.views.tour.TourActivityView
 import com.google.firebase.messaging.RemoteMessage
+import com.velderex.gcm.MyFirebaseMessagingService
+import com.velderex.model.manager.InjectionManager
+import com.velderex.ui.activity.menu.MenuActivity
 import com.velderex.ui.activity.reservation.ReservationActivity
+import com.velderex.ui.activity.splash.SplashActivity
 import com.velderex.ui.activity.tour.TourDetailedActivity
 import com.velderex.ui.fragment.auth.LoginFragment
 import com.velderex.ui.fragment.tour.CatalogTourFragment
 import com.velderex.ui.fragment.tour.OrderedTourFragment
 import com.velderex.ui.fragment.tour.TourListFragment
+import com.velderex.ui.views.tour.TourActivityView
+import java.time.Duration
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -95,14 +95,30 @@ abstract class TourSteps : StandTest() {
         return menu
     }
 
-    /** Taps the tour card with this title in the tour list. */
-    fun tapTour(menu: Activity, title: String) {
+    /** The card of the tour with this title in the tour list. */
+    fun card(menu: Activity, title: String): View {
         waitShown(menu, title)
         val rv = view(menu, R.id.rvTours) as RecyclerView
-        val card = (0 until rv.childCount).map { rv.getChildAt(it) }
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvTourTitle)?.text == title }
-        card.performClick()
     }
+
+    fun tapTour(menu: Activity, title: String) = card(menu, title).performClick()
+
+    /** Picks a child in the spinner atop a parent's tour list; [shows] tells that the list followed. */
+    fun selectChild(menu: Activity, index: Int, shows: String) {
+        (view(menu, R.id.rvTours) as RecyclerView).findViewById<Spinner>(R.id.spChild).setSelection(index)
+        waitShown(menu, shows)
+    }
+
+    /** The row of an ordered tour's activity (certificate, invoice, English test...) with this name. */
+    fun row(detail: Activity, name: String): TourActivityView {
+        val block = view(detail, R.id.vActivitiesBlock) as LinearLayout
+        return (0 until block.childCount).map { block.getChildAt(it) }.filterIsInstance<TourActivityView>()
+            .first { it.findViewById<TextView>(R.id.tvActivityName).text == name }
+    }
+
+    val green = Color.parseColor("#94C023")   // the name colour of a done activity
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -153,8 +169,7 @@ class TourTest : TourSteps() {
         assertTrue(server.lastRequest("account/history/summary").param("auth_key").isNotEmpty())
 
         // The spinner switches to Olga: her English Camp order is pending, Sea Camp is for sale.
-        (view(menu, R.id.rvTours) as RecyclerView).findViewById<Spinner>(R.id.spChild).setSelection(1)
-        waitShown(menu, str(R.string.reservation_pending))
+        selectChild(menu, 1, str(R.string.reservation_pending))
         list = texts(menu)
         assertEquals("English Camp", list.first { it.endsWith("Camp") || it.endsWith("Trip") })
         assertFalse(list.contains("${str(R.string.group)} 1"))
@@ -186,12 +201,9 @@ class TourTest : TourSteps() {
         assertEquals("5001", server.lastRequest("account/history/get_api").param("order_id"))
         assertTrue(texts(detail).containsAll(listOf("Sea Camp", "${str(R.string.group)} 1", str(R.string.place_name, "Anapa, shift I"))))
         // Done activities (paid, clubs chosen) carry a green tick; open ones do not.
-        val rows = (view(detail, R.id.vActivitiesBlock) as LinearLayout).let { b -> (0 until b.childCount).map { b.getChildAt(it) } }
-            .filterIsInstance<TourActivityView>().associateBy { (it.findViewById<TextView>(R.id.tvActivityName)).text.toString() }
-        val green = Color.parseColor("#94C023")
-        assertEquals(green, rows.getValue("Pay by card").activityNameColor)
-        assertEquals(green, rows.getValue("Clubs").activityNameColor)
-        assertTrue(rows.getValue("English test").activityNameColor != green)
+        assertEquals(green, row(detail, "Pay by card").activityNameColor)
+        assertEquals(green, row(detail, "Clubs").activityNameColor)
+        assertTrue(row(detail, "English test").activityNameColor != green)
     }
 
     @Test
