@@ -1,0 +1,67 @@
+package com.velderex.start
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import com.google.firebase.messaging.RemoteMessage
+import com.velderex.gcm.MyFirebaseMessagingService
+import com.velderex.model.constant.PushAction
+import com.velderex.ui.activity.menu.MenuActivity
+import com.velderex.ui.activity.news.NewsDetailedActivity
+import com.velderex.ui.activity.splash.SplashActivity
+import com.velderex.ui.activity.tour.TourDetailedActivity
+import com.velderex.ui.fragment.chat.list.DialogListFragment
+import com.velderex.ui.fragment.news.NewsListFragment
+import com.velderex.ui.fragment.tour.TourListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest : StartTest() {
+
+    /** A push arrives, its notification is tapped: the app starts from the splash with its extras. */
+    private fun tapPush(action: String, itemId: String): Activity {
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(
+            RemoteMessage.Builder("app").addData("title", "Velderex").addData("body", action)
+                .addData("click_action", action).addData("item_id", itemId).build())
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tapped = shadowOf(shadowOf(notifications).allNotifications.last().contentIntent).savedIntent
+        val menu = nextActivity(launch(SplashActivity::class.java, tapped))
+        assertEquals(MenuActivity::class.java, menu.javaClass)
+        return menu
+    }
+
+    @Test
+    fun pushOpensItsTourOrNewsItem() {
+        signInAs("79161234567")
+        val tour = nextActivity(tapPush(PushAction.TOUR_DETAILED, "5001"))
+        assertEquals(TourDetailedActivity::class.java, tour.javaClass)
+        waitUntil { server.lastRequest("account/history/get_api")?.param("order_id") == "5001" }
+
+        val news = nextActivity(tapPush(PushAction.NEWS_DETAILED, "802"))
+        assertEquals(NewsDetailedActivity::class.java, news.javaClass)
+        waitUntil { texts(news).contains("Group 1 at the beach") }
+        assertEquals("802", server.lastRequest("product/news/get").param("news_id"))
+    }
+
+    @Test
+    fun pushOpensItsListOrChat() {
+        signInAs("79161234567")
+        val tours = tapPush(PushAction.TOUR_LIST, "")
+        waitUntil { shown(tours) is TourListFragment }
+
+        val news = tapPush(PushAction.NEWS_LIST, "2")
+        waitUntil { shown(news) is NewsListFragment }
+        waitUntil { server.lastRequest("product/news")?.param("child_id") == "2" }
+
+        val chat = tapPush(PushAction.NEW_MESSAGE, "10-50")
+        waitUntil { shown(chat) is DialogListFragment }
+        nextActivity(chat)   // the pushed dialog opens over the list
+        waitUntil { server.lastRequest("account/chats/get_dialog")?.param("object_id") == "10" }
+        assertEquals("50", server.lastRequest("account/chats/get_dialog").param("object_type"))
+    }
+}
