@@ -113,6 +113,7 @@ class AuthTest : StartTest() {
 
     @Test
     fun guestContinuesToTheMenuWithGuestTabs() {
+        val logins = server.requests("account/login").size
         val auth = startApp()
         waitUntil { shown(auth) is LoginFragment }
         auth.findViewById<View>(R.id.btFistTimeHere).performClick()
@@ -123,7 +124,7 @@ class AuthTest : StartTest() {
         val seen = texts(menu)
         assertTrue(seen.containsAll(listOf("Войти или зарегистрироваться", "Туры", "Сообщить о проблеме", "Контакты")))
         assertTrue(seen.none { it in listOf("Новости", "Чат", "Аккаунт", "Магазин", "Выйти") })
-        assertTrue(server.requests("account/login").isEmpty())
+        assertEquals(logins, server.requests("account/login").size)
         // the header leads a guest to the login screen
         menu.findViewById<View>(R.id.material_drawer_account_header).performClick()
         assertEquals(AuthActivity::class.java, nextActivity(menu).javaClass)

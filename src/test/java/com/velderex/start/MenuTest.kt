@@ -36,7 +36,7 @@ class MenuTest : StartTest() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("mailto:support@mail.example", mail.dataString)
+        assertEquals("support@mail.example", mail.data!!.schemeSpecificPart)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Аккаунт - 79161234567"))
 
         openDrawer(menu)

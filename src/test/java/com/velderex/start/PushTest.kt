@@ -29,7 +29,8 @@ class PushTest : StartTest() {
             RemoteMessage.Builder("app").addData("title", "Velderex").addData("body", action)
                 .addData("click_action", action).addData("item_id", itemId).build())
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val tapped = shadowOf(shadowOf(notifications).allNotifications.last().contentIntent).savedIntent
+        val tapped = shadowOf(shadowOf(notifications).allNotifications.single().contentIntent).savedIntent
+        notifications.cancelAll()
         val menu = nextActivity(launch(SplashActivity::class.java, tapped))
         assertEquals(MenuActivity::class.java, menu.javaClass)
         return menu
