@@ -3,13 +3,18 @@ package com.velderex.start
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.widget.Button
+import android.widget.EditText
 import com.google.firebase.messaging.RemoteMessage
+import com.velderex.R
 import com.velderex.gcm.MyFirebaseMessagingService
 import com.velderex.model.constant.PushAction
+import com.velderex.ui.activity.auth.AuthActivity
 import com.velderex.ui.activity.menu.MenuActivity
 import com.velderex.ui.activity.news.NewsDetailedActivity
 import com.velderex.ui.activity.splash.SplashActivity
 import com.velderex.ui.activity.tour.TourDetailedActivity
+import com.velderex.ui.fragment.auth.InputCodeFragment
 import com.velderex.ui.fragment.chat.list.DialogListFragment
 import com.velderex.ui.fragment.news.NewsListFragment
 import com.velderex.ui.fragment.tour.TourListFragment
@@ -24,16 +29,16 @@ import org.robolectric.Shadows.shadowOf
 class PushTest : StartTest() {
 
     /** A push arrives, its notification is tapped: the app starts from the splash with its extras. */
-    private fun tapPush(action: String, itemId: String): Activity {
+    private fun tapPush(action: String, itemId: String, next: Class<*> = MenuActivity::class.java): Activity {
         Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(
             RemoteMessage.Builder("app").addData("title", "Velderex").addData("body", action)
                 .addData("click_action", action).addData("item_id", itemId).build())
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val tapped = shadowOf(shadowOf(notifications).allNotifications.single().contentIntent).savedIntent
         notifications.cancelAll()
-        val menu = nextActivity(launch(SplashActivity::class.java, tapped))
-        assertEquals(MenuActivity::class.java, menu.javaClass)
-        return menu
+        val screen = nextActivity(launch(SplashActivity::class.java, tapped))
+        assertEquals(next, screen.javaClass)
+        return screen
     }
 
     @Test
@@ -64,5 +69,17 @@ class PushTest : StartTest() {
         nextActivity(chat)   // the pushed dialog opens over the list
         waitUntil { server.lastRequest("account/chats/get_dialog")?.param("object_id") == "10" }
         assertEquals("50", server.lastRequest("account/chats/get_dialog").param("object_type"))
+    }
+
+    @Test
+    fun pushToASignedOutUserOpensItsScreenAfterLogin() {
+        val auth = tapPush(PushAction.NEWS_LIST, "2", AuthActivity::class.java)
+        requestCode(auth, "79161234567", 0)
+        waitUntil { shown(auth) is InputCodeFragment }
+        auth.findViewById<EditText>(R.id.etCode).setText(server.codeFor("79161234567"))
+        auth.findViewById<Button>(R.id.btLogin).performClick()
+        val menu = nextActivity(auth)
+        assertEquals(MenuActivity::class.java, menu.javaClass)
+        waitUntil { shown(menu) is NewsListFragment }
     }
 }
