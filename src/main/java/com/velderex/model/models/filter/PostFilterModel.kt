@@ -14,7 +14,7 @@ open class PostFilterModel (currentUser: UserProfile, filterPreset: String? = nu
         // Keeps tours starting less than 15 days from now, including any that already started.
         filteredTours = filteredTours.filter{ (_, tour: FilterTour) -> UtilService.daysBetween(Date(), tour.startDateOfTour!!) < 15 }.toMutableMap()
         val tourEntries = filteredTours.toList().sortedWith(
-            compareBy<Pair<String, FilterTour>> { (_, tour: FilterTour) -> tour.isFinished == false }
+            compareBy<Pair<String, FilterTour>> { (_, tour: FilterTour) -> tour.isFinished == true }
                 .thenBy { (_, tour: FilterTour) -> tour.startDateOfTour }
         )
         filteredTours = tourEntries.toMap()
