@@ -9,10 +9,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.velderex.model.manager.InjectionManager
 import com.velderex.model.preference.UserPreferences
 import com.velderex.stubserver.StubServer
 import com.velderex.ui.activity.splash.SplashActivity
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -42,6 +44,17 @@ abstract class StandTest {
         fun stopServer() {
             server.shutdown()
         }
+    }
+
+    /**
+     * InjectionManager keeps its subcomponents in statics, which outlive the App that each test
+     * gets; a test starts with none, as the app does.
+     */
+    @Before
+    fun freshComponents() {
+        InjectionManager.clearAuthComponent()
+        InjectionManager.clearMenuComponent()
+        InjectionManager.clearReservationComponent()
     }
 
     /** Runs the main looper (and its clock) until [condition] holds, giving io threads real time. */
