@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.velderex.gcm.MyFirebaseMessagingService
-import com.velderex.model.manager.InjectionManager
 import com.velderex.ui.activity.menu.MenuActivity
 import com.velderex.ui.activity.reservation.ReservationActivity
 import com.velderex.ui.activity.splash.SplashActivity
@@ -47,17 +46,9 @@ import org.robolectric.util.ReflectionHelpers
 /** Screens of the tour area, shared by the tour tests. */
 abstract class TourSteps : StandTest() {
 
-    /**
-     * Each test is a new app process: scoped components and sticky events of the last test's App
-     * (held in statics, which outlive it here) are dropped.
-     */
+    /** Sticky events (finished activities) live in a static bus, which outlives the last test's App. */
     @Before
-    fun newProcess() {
-        InjectionManager.clearAuthComponent()
-        InjectionManager.clearMenuComponent()
-        InjectionManager.clearReservationComponent()
-        EventBus.getDefault().removeAllStickyEvents()
-    }
+    fun noStickyEvents() = EventBus.getDefault().removeAllStickyEvents()
 
     fun fragment(activity: Activity): Fragment? =
         (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
