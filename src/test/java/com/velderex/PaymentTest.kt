@@ -42,10 +42,15 @@ class PaymentTest : TourSteps() {
         val page = shadowOf(web).lastLoadedUrl
         assertEquals(server.hostUrl() + "pay?order_id=5002", page)
 
-        // The browser shows the provider's page; the user taps Pay, which leads to the success address.
+        // The browser shows the provider's page. Its Cancel link leads to the error address: the page
+        // stays; Pay leads to the success address.
         val html = URL(page).readText()
-        val success = Regex("id=\"pay\" href=\"([^\"]+)\"").find(html)!!.groupValues[1]
-        web.webViewClient.shouldOverrideUrlLoading(web, success)
+        fun link(id: String) = Regex("id=\"$id\" href=\"([^\"]+)\"").find(html)!!.groupValues[1]
+        web.webViewClient.shouldOverrideUrlLoading(web, link("cancel"))
+        assertEquals(str(R.string.unknown_error), ShadowToast.getTextOfLatestToast())
+        settle(300)
+        assertTrue(fragment(detail) is PayCardFragment)
+        web.webViewClient.shouldOverrideUrlLoading(web, link("pay"))
         assertEquals(str(R.string.payment_success), ShadowToast.getTextOfLatestToast())
         waitOn(detail) { fragment(detail) is OrderedTourFragment && fragment(detail)!!.view != null }
         settle(300)
