@@ -3,6 +3,8 @@ package com.velderex
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.afollestad.materialdialogs.MaterialDialog
@@ -27,15 +29,15 @@ class ReservationTest : TourSteps() {
 
     /** Buy on the card of this tour in the tour list opens the reservation form. */
     private fun openForm(menu: Activity, title: String): Activity {
-        card(menu, title).findViewById<android.view.View>(R.id.btBuy).performClick()
+        card(menu, title).findViewById<View>(R.id.btBuy).performClick()
         val form = nextActivity(menu)
         assertEquals(ReservationActivity::class.java, form.javaClass)
         waitOn(form) { fragment(form) is ReservationFragment }
         return form
     }
 
-    private fun recyclerIn(v: android.view.View): RecyclerView? = v as? RecyclerView
-        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recyclerIn(g.getChildAt(it)) } }
+    private fun recyclerIn(v: View): RecyclerView? = v as? RecyclerView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recyclerIn(g.getChildAt(it)) } }
 
     private fun edit(a: Activity, id: Int, text: String) = (view(a, id) as EditText).setText(text)
 
@@ -53,6 +55,7 @@ class ReservationTest : TourSteps() {
         children.getChildAt(1).performClick()
         assertFalse(dialog.isShowing)
         assertEquals("02/09/2015", (view(form, R.id.etChildBirthday) as EditText).text.toString())
+        assertFalse(view(form, R.id.etChildFirstName).isEnabled || view(form, R.id.etParentEmail).isEnabled)
         (view(form, R.id.cbSubsidy) as AppCompatCheckBox).performClick()
         assertFalse(nextEnabled(form))
         view(form, R.id.cbPersonalData).performClick()
