@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
@@ -1013,6 +1014,7 @@ final class Api {
         d.unread.put(u.id, 0);
         int limit = r.intParam("limit", 100);
         for (int i = d.messages.size() - 1; i >= 0 && list.size() < limit; i--) list.add(messageView(d.messages.get(i), d, u));
+        Collections.reverse(list);   // the last messages, oldest first
         return list;
     }
 

@@ -19,6 +19,7 @@ import com.velderex.util.provider.ErrorProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import retrofit2.HttpException
 import ru.terrakok.cicerone.Router
 
 /**
@@ -88,6 +89,9 @@ class ProductCartPresenter : BasePresenter<ProductCartView>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
+                            // A refused order comes as a non-2xx response; it is passed on to the
+                            // error consumer below.
+                            if (!it.isSuccessful) throw HttpException(it)
                             viewState.closeLoadingDialog()
                             onOrderedSuccess()
                         },

@@ -195,6 +195,14 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
                 iconTintingEnabled = true
                 selectedTextColor = selectedIconColor
             }.withSelectedColor(selectedItemTextColor)
+            primaryItem(R.string.contact_lead) {
+                identifier = CONTACT_LEAD_TAB
+                icon = R.drawable.ic_chat
+                iconColor = unselectedIconColor
+                this.selectedIconColor = selectedIconColor
+                iconTintingEnabled = true
+                selectedTextColor = selectedIconColor
+            }.withSelectedColor(selectedItemTextColor)
             primaryItem(R.string.contacts) {
                 identifier = CONTACTS_TAB
                 icon = R.drawable.ic_contacts

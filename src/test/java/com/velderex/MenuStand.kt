@@ -1,0 +1,118 @@
+package com.velderex
+
+import android.app.Activity
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import org.junit.After
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Steps of a signed-in user who works from the menu drawer (shop, chat, contacts). */
+abstract class MenuStand : StandTest() {
+
+    /** Starts the app signed in as [login], opens the drawer and taps its item titled [title]. */
+    fun openFromMenu(login: String, title: Int): Activity {
+        signInAs(login)
+        val menu = startApp()
+        waitUntil { screen(menu) != null }
+        val drawer = find(menu.window.decorView) { it is DrawerLayout } as DrawerLayout
+        drawer.openDrawer(Gravity.START)
+        settle(500)
+        tap(menu, app.getString(title))
+        return menu
+    }
+
+    /** The fragment shown in the activity's container. */
+    fun screen(activity: Activity): Fragment? =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
+
+    /**
+     * Clicks the view showing [text] (trailing no-break spaces aside), or its nearest clickable
+     * parent, in the dialog on top or else in the window.
+     */
+    fun tap(activity: Activity, text: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        val root = if (dialog != null && dialog.isShowing) dialog.window!!.decorView else activity.window.decorView
+        val shows = { v: View -> v is TextView && v.text.toString().trimEnd('\u00A0') == text }
+        var view: View? = find(root, shows)
+        if (view == null) for (list in lists(root)) for (i in 0 until (list.adapter?.itemCount ?: 0)) {   // scrolls to it
+            list.scrollToPosition(i)
+            settle(100)
+            view = find(list, shows) ?: continue
+            break
+        }
+        if (view == null) throw AssertionError("no \"$text\" among ${texts(activity)}")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        click(view!!)
+    }
+
+    private var lastClick: Pair<View, Long>? = null
+
+    /** Clicks like a finger: the app ignores a second tap on a view within 500 ms. */
+    fun click(view: View) {
+        lastClick?.let { (v, t) -> if (v === view) Thread.sleep((t + 550 - System.currentTimeMillis()).coerceAtLeast(0)) }
+        view.performClick()
+        lastClick = view to System.currentTimeMillis()
+        settle(300)
+    }
+
+    fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun lists(view: View): List<RecyclerView> =
+        if (view is RecyclerView) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { lists(view.getChildAt(it)) } else emptyList()
+
+    fun <T : View> view(activity: Activity, id: Int): T = activity.findViewById<T>(id)
+
+    /** The rows of a list, all laid out. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString().trimEnd('\u00A0')
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Closes [top] as its back arrow does and brings [below] back to the front. */
+    fun back(top: Activity, below: Activity) {
+        if (!top.isFinishing) top.finish()
+        val controllers = controllersField.get(this) as Map<*, *>
+        (controllers[top] as ActivityController<*>).pause().stop().destroy()
+        (controllers[below] as ActivityController<*>).restart().resume()
+        settle(300)
+    }
+
+    /**
+     * Closes every screen still open, as leaving the app does, so the presenters let go of what
+     * they hold in static places (InjectionManager's menu component, the chat socket) before the
+     * next test builds a new App.
+     */
+    @After
+    fun closeApp() {
+        @Suppress("UNCHECKED_CAST")
+        for ((activity, controller) in controllersField.get(this) as Map<Activity, ActivityController<*>>) {
+            if (activity.isDestroyed) continue
+            val state = (activity as LifecycleOwner).lifecycle.currentState
+            activity.finish()
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+            controller.destroy()
+        }
+    }
+
+    private val controllersField = StandTest::class.java.getDeclaredField("controllers").apply { isAccessible = true }
+}
