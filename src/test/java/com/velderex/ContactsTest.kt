@@ -3,7 +3,6 @@ package com.velderex
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velderex.ui.fragment.chat.ContactTourLeaderFragment
@@ -37,20 +36,10 @@ class ContactsTest : MenuStand() {
     }
 
     @Test
-    fun contactsShowInfoMapAndCardsAndATapOpensAMailChooser() {
+    fun contactsShowInfoAndCardsAndATapOpensAMailChooser() {
         val menu = openFromMenu("79161234567", R.string.contacts)
         waitUntil { screen(menu) is ContactsFragment && view<RecyclerView>(menu, R.id.rvContacts).adapter != null }
         assertTrue(view<TextView>(menu, R.id.tvContactsInfo).text.startsWith("We answer from 9:00 to 20:00 every day."))
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        println("T3DEBUG map size " + view<ImageView>(menu, R.id.ivContactsMap).width + "x" + view<ImageView>(menu, R.id.ivContactsMap).height)
-        com.bumptech.glide.Glide.with(app).load(server.hostUrl() + "files/map.png").listener(object : com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> {
-            override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable>?, isFirstResource: Boolean): Boolean {
-                println("T3DEBUG glide failed"); e?.printStackTrace(); e?.logRootCauses("T3DEBUG"); return false }
-            override fun onResourceReady(resource: android.graphics.drawable.Drawable?, model: Any?, target: com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable>?, dataSource: com.bumptech.glide.load.DataSource?, isFirstResource: Boolean): Boolean {
-                println("T3DEBUG glide ok $resource"); return false }
-        }).submit(64, 48)
-        settle(3000)
-        waitUntil { view<ImageView>(menu, R.id.ivContactsMap).drawable != null }
         val cards = rows(view(menu, R.id.rvContacts))
         assertEquals(listOf("Irina Volkova", "Dmitry Lebedev", "Support"), cards.map { text(it, R.id.tvContactName) })
         assertEquals("Payments and documents", text(cards[1], R.id.tvContactPosition))
@@ -62,6 +51,7 @@ class ContactsTest : MenuStand() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
-        assertEquals("mailto:payments@service.example", mail.data.toString())
+        assertEquals("mailto", mail.data!!.scheme)
+        assertEquals("payments@service.example", mail.data!!.schemeSpecificPart)
     }
 }

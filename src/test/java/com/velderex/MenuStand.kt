@@ -55,13 +55,13 @@ abstract class MenuStand : StandTest() {
         click(view!!)
     }
 
-    private var lastClick: Pair<View, Long>? = null
+    private val clicked = HashMap<View, Long>()
 
     /** Clicks like a finger: the app ignores a second tap on a view within 500 ms. */
     fun click(view: View) {
-        lastClick?.let { (v, t) -> if (v === view) Thread.sleep((t + 550 - System.currentTimeMillis()).coerceAtLeast(0)) }
+        clicked[view]?.let { Thread.sleep((it + 550 - System.currentTimeMillis()).coerceAtLeast(0)) }
         view.performClick()
-        lastClick = view to System.currentTimeMillis()
+        clicked[view] = System.currentTimeMillis()
         settle(300)
     }
 

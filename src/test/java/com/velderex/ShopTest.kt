@@ -10,7 +10,6 @@ import com.velderex.ui.fragment.store.ProductDetailedFragment
 import com.velderex.ui.fragment.store.ProductListFragment
 import com.velderex.ui.fragment.store.ProductsOrderedFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,7 +93,7 @@ class ShopTest : MenuStand() {
     }
 
     @Test
-    fun refusedOrderKeepsTheCart() {
+    fun refusedOrEmptyOrderKeepsTheCart() {
         val menu = openShop()
         tap(menu, "Camp T-shirt")
         val page = nextActivity(menu)
@@ -111,5 +110,10 @@ class ShopTest : MenuStand() {
         assertTrue(screen(page) is ProductCartFragment)
         assertEquals("900 руб.", view<TextView>(page, R.id.tvTotalPrice).text.toString())
         assertEquals(orders, server.read { it.shopOrders.size })
+
+        click(view(page, R.id.btDelete))                                               // an empty cart is not sent
+        tap(page, app.getString(R.string.place_order))
+        assertEquals("В корзине пусто", toast())
+        assertEquals(1, server.requests("product/category/store").size)
     }
 }
