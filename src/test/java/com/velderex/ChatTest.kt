@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.velderex.model.preference.UserPreferences
@@ -48,8 +49,8 @@ class ChatTest : MenuStand() {
 
     /** Texts of the messages shown, newest first. */
     private fun messages(page: Activity) = rows(view(page, R.id.rvMessages)).map { row ->
-        row.findViewById<android.widget.TextView>(R.id.tvMessageText)?.let { text(row, R.id.tvMessageText) }
-            ?: row.findViewById<android.widget.TextView>(R.id.tvFileName)?.let { text(row, R.id.tvFileName) } ?: "[image]"
+        row.findViewById<TextView>(R.id.tvMessageText)?.let { text(row, R.id.tvMessageText) }
+            ?: row.findViewById<TextView>(R.id.tvFileName)?.let { text(row, R.id.tvFileName) } ?: "[image]"
     }
 
     private fun pending(page: Activity) = rows(view(page, R.id.rvMessages)).any { it.findViewById<View>(R.id.vPending)?.visibility == View.VISIBLE }
@@ -83,7 +84,7 @@ class ChatTest : MenuStand() {
         assertEquals("Is there a doctor on the shift?", text(row(menu, question), R.id.tvDialogLastMessage))
         assertFalse(unread(row(menu, aboutDaria)))
 
-        server.chatSend("79265550004", "5004", 550, "Thank you!")                              // the other side writes
+        server.chatSend("79265550004", "5004", 550, "Thank you!")                     // the other side writes
         waitUntil { text(row(menu, aboutDaria), R.id.tvDialogLastMessage) == "Thank you!" }
         assertTrue(unread(row(menu, aboutDaria)))
 

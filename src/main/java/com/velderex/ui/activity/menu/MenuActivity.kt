@@ -230,6 +230,7 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
             drawer.removeItem(CHAT_TAB)
             drawer.removeItem(ACCOUNT_TAB)
             drawer.removeItem(SHOP_TAB)
+            drawer.removeItem(CONTACT_LEAD_TAB)
             drawer.removeItem(LOGOUT_TAB)
         } else {
             // A signed-in user who is neither a leader nor a doctor keeps every item. A leader
