@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.velderex.R
 import com.velderex.StandTest
-import com.velderex.model.manager.InjectionManager
 import com.velderex.model.preference.UserPreferences
 import com.velderex.ui.activity.auth.AuthActivity
 import com.velderex.ui.activity.menu.MenuActivity
@@ -25,7 +24,6 @@ import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,18 +72,11 @@ internal fun StandTest.requestCode(auth: Activity, login: String, accountType: I
 }
 
 /**
- * Base of these tests: a phone tall enough to show the whole drawer, and the app's scoped DI
- * components dropped before each test, as the objects holding them outlive one test's App.
+ * Base of these tests: a phone tall enough to show the whole drawer (StandTest drops the app's
+ * scoped DI components before each test).
  */
 @Config(qualifiers = "w360dp-h880dp")
-abstract class StartTest : StandTest() {
-    @Before
-    fun freshComponents() {
-        InjectionManager.clearAuthComponent()
-        InjectionManager.clearMenuComponent()
-        InjectionManager.clearReservationComponent()
-    }
-}
+abstract class StartTest : StandTest()
 
 @RunWith(RobolectricTestRunner::class)
 class AuthTest : StartTest() {
