@@ -1,0 +1,68 @@
+package com.velderex
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.velderex.ui.fragment.news.NewsListFragment
+import org.robolectric.android.controller.ActivityController
+
+/** Steps through the news screens shared by the news and post tests. */
+abstract class NewsStandTest : StandTest() {
+
+    fun fragment(a: Activity): Fragment? = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
+
+    /** The visible view showing exactly [text] under [root], or null. */
+    fun find(root: View, text: String): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Taps the row showing [text]: the text itself or the nearest clickable view around it. */
+    fun tap(root: View, text: String) {
+        var v: View = find(root, text) ?: throw AssertionError("no \"$text\" on screen")
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+    }
+
+    /** Signed in as [login], starts the app and opens the news tab of the menu drawer. */
+    fun openNews(login: String): Activity {
+        signInAs(login)
+        val menu = startApp()
+        tap(menu.window.decorView, app.getString(R.string.news))
+        waitUntil { fragment(menu) is NewsListFragment }
+        return menu
+    }
+
+    /** The card of the news item titled [title] in the feed of [menu]. */
+    fun card(menu: Activity, title: String): View {
+        var v = find(menu.window.decorView, title) ?: throw AssertionError("no card \"$title\"")
+        while (v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
+        return v
+    }
+
+    /** A finger pulling [v] down from its top, as to refresh it. */
+    fun pullDown(v: View) {
+        val t = SystemClock.uptimeMillis()
+        val x = v.width / 2f
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (i in 1..10) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 10f + i * 50, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 510f, 0))
+    }
+
+    /** [from] has finished itself: the system brings [to] back to the front, as on its return. */
+    fun returnTo(from: Activity, to: Activity) {
+        waitUntil { from.isFinishing }
+        val field = StandTest::class.java.getDeclaredField("controllers").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST") val controllers = field.get(this) as Map<Activity, ActivityController<*>>
+        controllers[from]?.pause()
+        controllers[to]!!.restart().resume()
+        controllers[from]?.stop()?.destroy()
+    }
+}
