@@ -26,8 +26,8 @@ class NewsFeedTest : NewsStandTest() {
         assertEquals(listOf("101", "201", "1"), listOf("product_id", "place_id", "group_id").map { feed.param(it) })
 
         val count = server.requests("product/news").size
-        pullDown(menu.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout))
-        waitUntil { server.requests("product/news").size == count + 1 }
+        settle(500)
+        pullDown(menu.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)) { server.requests("product/news").size == count + 1 }
 
         card(menu, "Group 1 at the beach").findViewById<View>(R.id.btMore).performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }

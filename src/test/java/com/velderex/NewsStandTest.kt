@@ -1,6 +1,8 @@
 package com.velderex
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,10 +11,20 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.velderex.ui.fragment.news.NewsListFragment
+import com.velderex.model.manager.InjectionManager
+import org.junit.Before
 import org.robolectric.android.controller.ActivityController
 
 /** Steps through the news screens shared by the news and post tests. */
 abstract class NewsStandTest : StandTest() {
+
+    /** Each test is a fresh start of the app: no DI scope is left over from the test before. */
+    @Before
+    fun freshScopes() {
+        InjectionManager.clearAuthComponent()
+        InjectionManager.clearMenuComponent()
+        InjectionManager.clearReservationComponent()
+    }
 
     fun fragment(a: Activity): Fragment? = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
 
@@ -31,10 +43,16 @@ abstract class NewsStandTest : StandTest() {
         v.performClick()
     }
 
-    /** Signed in as [login], starts the app and opens the news tab of the menu drawer. */
+    private fun drawer(v: View): androidx.drawerlayout.widget.DrawerLayout? =
+            v as? androidx.drawerlayout.widget.DrawerLayout ?: (v as? ViewGroup)?.let { g ->
+                (0 until g.childCount).firstNotNullOfOrNull { drawer(g.getChildAt(it)) } }
+
+    /** Signed in as [login], starts the app and opens the menu drawer and its news tab. */
     fun openNews(login: String): Activity {
         signInAs(login)
         val menu = startApp()
+        drawer(menu.window.decorView)!!.openDrawer(android.view.Gravity.START, false)
+        waitUntil { find(menu.window.decorView, app.getString(R.string.news)) != null }
         tap(menu.window.decorView, app.getString(R.string.news))
         waitUntil { fragment(menu) is NewsListFragment }
         return menu
@@ -47,13 +65,18 @@ abstract class NewsStandTest : StandTest() {
         return v
     }
 
-    /** A finger pulling [v] down from its top, as to refresh it. */
-    fun pullDown(v: View) {
+    /**
+     * A finger pulling [v] down from its top, as to refresh it; the window is then drawn frame by
+     * frame, since the pull's spinner animation reports its end only when drawn.
+     */
+    fun pullDown(v: View, done: () -> Boolean) {
         val t = SystemClock.uptimeMillis()
         val x = v.width / 2f
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
         for (i in 1..10) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 10f + i * 50, 0))
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 510f, 0))
+        val frame = Canvas(Bitmap.createBitmap(v.rootView.width, v.rootView.height, Bitmap.Config.ARGB_8888))
+        waitUntil { v.rootView.draw(frame); done() }
     }
 
     /** [from] has finished itself: the system brings [to] back to the front, as on its return. */
