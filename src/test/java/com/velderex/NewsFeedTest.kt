@@ -2,7 +2,6 @@ package com.velderex
 
 import android.view.View
 import android.widget.Spinner
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,7 +26,8 @@ class NewsFeedTest : NewsStandTest() {
 
         val count = server.requests("product/news").size
         settle(500)
-        pullDown(menu.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)) { server.requests("product/news").size == count + 1 }
+        pullDown(menu.findViewById(R.id.swipeRefreshLayout))
+        waitUntil { server.requests("product/news").size == count + 1 }
 
         card(menu, "Group 1 at the beach").findViewById<View>(R.id.btMore).performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -64,7 +64,7 @@ class NewsFeedTest : NewsStandTest() {
     @Test
     fun parentChildFilterAndDayCounter() {
         val menu = openNews("79161234567")
-        waitUntil { texts(menu).contains("Group 1 at the beach") }
+        waitUntil { texts(menu).contains("Welcome to the Sea Camp!") }
         assertTrue(texts(menu).contains("Ivanov Mikhail"))
         assertEquals("2", server.lastRequest("product/news").param("child_id"))
 
@@ -74,6 +74,6 @@ class NewsFeedTest : NewsStandTest() {
         assertTrue(texts(menu).containsAll(listOf("Ivanova Olga", app.getString(R.string.days_before_tour))))
         assertEquals("010", listOf(R.id.tvFirstDayDigit, R.id.tvSecondDayDigit, R.id.tvThirdDayDigit)
                 .joinToString("") { menu.findViewById<android.widget.TextView>(it).text })
-        assertFalse(texts(menu).contains("Group 1 at the beach"))
+        assertFalse(texts(menu).contains("Welcome to the Sea Camp!"))
     }
 }

@@ -31,7 +31,7 @@ class NewsItemTest : NewsStandTest() {
         settle(500)
         assertTrue(texts(item).containsAll(listOf("Group 1 at the beach", "Smirnova Elena Olegovna",
                 "Swimming lessons, sand castles and a volleyball match. Watch the video!", app.getString(R.string.gallery))))
-        assertTrue(texts(item).contains("YouTube M7lc1UVf-VE\nvideo_cued 0:00"))
+        assertTrue(texts(item).toString(), texts(item).contains("YouTube M7lc1UVf-VE\nvideo_cued 0:00"))
 
         item.findViewById<LinearLayout>(R.id.vImageBlock).getChildAt(0).performClick()
         val viewer = nextActivity(item)

@@ -1,8 +1,6 @@
 package com.velderex
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -10,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velderex.ui.fragment.news.NewsListFragment
 import com.velderex.model.manager.InjectionManager
 import org.junit.Before
@@ -66,18 +65,23 @@ abstract class NewsStandTest : StandTest() {
     }
 
     /**
-     * A finger pulling [v] down from its top, as to refresh it; the window is then drawn frame by
-     * frame, since the pull's spinner animation reports its end only when drawn.
+     * A finger pulling [v] down from its top, as to refresh it. The layout then runs its spinner
+     * animation and calls its refresh listener when the spinner's view ends it, which views only do
+     * when drawn on a screen: that call is made here once the pull has set the spinner going.
      */
-    fun pullDown(v: View, done: () -> Boolean) {
+    fun pullDown(v: SwipeRefreshLayout) {
         val t = SystemClock.uptimeMillis()
         val x = v.width / 2f
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
         for (i in 1..10) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 10f + i * 50, 0))
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 510f, 0))
-        val frame = Canvas(Bitmap.createBitmap(v.rootView.width, v.rootView.height, Bitmap.Config.ARGB_8888))
-        waitUntil { v.rootView.draw(frame); done() }
+        if (!v.isRefreshing) throw AssertionError("the pull did not start a refresh")
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(v) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
+
+    /** Taps [v] until [opened] (a tap soon after another one on the same view is ignored). */
+    fun tapUntil(v: View, opened: () -> Boolean) = waitUntil { opened() || run { v.performClick(); false } }
 
     /** [from] has finished itself: the system brings [to] back to the front, as on its return. */
     fun returnTo(from: Activity, to: Activity) {

@@ -32,8 +32,8 @@ class PostTest : NewsStandTest() {
     private fun dialogView() = ShadowDialog.getLatestDialog().window!!.decorView
 
     private fun attachPicture(form: Activity) {
-        tap(form.findViewById(R.id.btAttach), app.getString(R.string.add_photo_or_video))
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val before = ShadowDialog.getLatestDialog()
+        tapUntil(form.findViewById(R.id.btAttach)) { ShadowDialog.getLatestDialog().let { it != before && it.isShowing } }
         tap(dialogView(), app.getString(R.string.photo_from_gallery))
         val picker = nextActivity(form)
         val chooser = shadowOf(picker).nextStartedActivityForResult
@@ -41,13 +41,16 @@ class PostTest : NewsStandTest() {
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         shadowOf(form).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        println("DBG picker ${shadowOf(picker).resultCode} ${shadowOf(picker).resultIntent?.extras?.keySet()} ${shadowOf(picker).resultIntent?.getParcelableArrayListExtra<android.os.Parcelable>("ImagePickerImages")}")
         returnTo(picker, form)
+        settle(1000)
+        println("DBG toast ${ShadowToast.getTextOfLatestToast()} ${form.findViewById<LinearLayout>(R.id.vImageBlock).childCount}")
     }
 
     /** Types [link] into the video link dialog of the form's attach menu. */
     private fun attachVideo(form: Activity, link: String) {
-        form.findViewById<View>(R.id.btAttach).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val before = ShadowDialog.getLatestDialog()
+        tapUntil(form.findViewById(R.id.btAttach)) { ShadowDialog.getLatestDialog().let { it != before && it.isShowing } }
         tap(dialogView(), app.getString(R.string.video_link))
         waitUntil { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.inputEditText != null }
         val input = ShadowDialog.getLatestDialog() as MaterialDialog

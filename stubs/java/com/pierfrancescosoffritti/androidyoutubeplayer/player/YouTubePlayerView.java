@@ -103,8 +103,8 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleEventObse
             initListener.onInitSuccess(newPlayer);
             handler.post(() -> {
                 if (player != newPlayer) return;
-                for (YouTubePlayerListener listener : newPlayer.listenersCopy()) listener.onReady();
                 newPlayer.setState(PlayerConstants.PlayerState.UNSTARTED);
+                for (YouTubePlayerListener listener : newPlayer.listenersCopy()) listener.onReady();
             });
         });
     }
