@@ -195,6 +195,14 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
                 iconTintingEnabled = true
                 selectedTextColor = selectedIconColor
             }.withSelectedColor(selectedItemTextColor)
+            primaryItem(R.string.contact_lead) {
+                identifier = CONTACT_LEAD_TAB
+                icon = R.drawable.ic_chat
+                iconColor = unselectedIconColor
+                this.selectedIconColor = selectedIconColor
+                iconTintingEnabled = true
+                selectedTextColor = selectedIconColor
+            }.withSelectedColor(selectedItemTextColor)
             primaryItem(R.string.contacts) {
                 identifier = CONTACTS_TAB
                 icon = R.drawable.ic_contacts
@@ -222,6 +230,7 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
             drawer.removeItem(CHAT_TAB)
             drawer.removeItem(ACCOUNT_TAB)
             drawer.removeItem(SHOP_TAB)
+            drawer.removeItem(CONTACT_LEAD_TAB)
             drawer.removeItem(LOGOUT_TAB)
         } else {
             // A signed-in user who is neither a leader nor a doctor keeps every item. A leader
