@@ -31,7 +31,7 @@ class NewsFeedTest : NewsStandTest() {
 
         card(menu, "Group 1 at the beach").findViewById<View>(R.id.btMore).performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.remove))
+        tap(menu, app.getString(R.string.remove))
         waitUntil { !texts(menu).contains("Group 1 at the beach") }
         assertEquals("802", server.lastRequest("product/news/delete").param("news_id"))
         assertNull(server.read { s -> s.news(802) })

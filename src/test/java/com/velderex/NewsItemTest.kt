@@ -1,6 +1,7 @@
 package com.velderex
 
 import android.Manifest
+import android.provider.MediaStore
 import android.widget.LinearLayout
 import com.velderex.model.data.news.News
 import com.velderex.ui.activity.media.ImageViewActivity
@@ -27,7 +28,7 @@ class NewsItemTest : NewsStandTest() {
         card(menu, "Group 1 at the beach").performClick()
         val item = nextActivity(menu)
         assertEquals(NewsDetailedActivity::class.java, item.javaClass)
-        waitUntil { fragment(item) is NewsDetailedFragment }
+        waitUntil { screen(item) is NewsDetailedFragment }
         settle(500)
         assertTrue(texts(item).containsAll(listOf("Group 1 at the beach", "Smirnova Elena Olegovna",
                 "Swimming lessons, sand castles and a volleyball match. Watch the video!", app.getString(R.string.gallery))))
@@ -37,14 +38,15 @@ class NewsItemTest : NewsStandTest() {
         val viewer = nextActivity(item)
         assertEquals(ImageViewActivity::class.java, viewer.javaClass)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        tap(viewer.window.decorView, app.getString(R.string.save))
+        tap(viewer, app.getString(R.string.save))
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.image_saved), ShadowToast.getTextOfLatestToast())
-        assertTrue(server.requests("files/news-802-1.png").isNotEmpty())
+        val saved = shadowOf(app.contentResolver).insertStatements.last()
+        assertEquals("news-802-1.png", saved.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
         viewer.findViewById<android.view.View>(R.id.btBackArrow).performClick()
         returnTo(viewer, item)
 
-        tap(item.window.decorView, "Full screen")
+        tap(item, "Full screen")
         val video = nextActivity(item)
         assertEquals(VideoFullScreenActivity::class.java, video.javaClass)
         waitUntil { texts(video).any { it.startsWith("YouTube M7lc1UVf-VE\nplaying") } }

@@ -29,29 +29,22 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PostTest : NewsStandTest() {
 
-    private fun dialogView() = ShadowDialog.getLatestDialog().window!!.decorView
-
     private fun attachPicture(form: Activity) {
-        val before = ShadowDialog.getLatestDialog()
-        tapUntil(form.findViewById(R.id.btAttach)) { ShadowDialog.getLatestDialog().let { it != before && it.isShowing } }
-        tap(dialogView(), app.getString(R.string.photo_from_gallery))
+        click(form.findViewById(R.id.btAttach))
+        tap(form, app.getString(R.string.photo_from_gallery))
         val picker = nextActivity(form)
         val chooser = shadowOf(picker).nextStartedActivityForResult
         val file = File(app.cacheDir, "camp.png")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         shadowOf(form).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        println("DBG picker ${shadowOf(picker).resultCode} ${shadowOf(picker).resultIntent?.extras?.keySet()} ${shadowOf(picker).resultIntent?.getParcelableArrayListExtra<android.os.Parcelable>("ImagePickerImages")}")
-        returnTo(picker, form)
-        settle(1000)
-        println("DBG toast ${ShadowToast.getTextOfLatestToast()} ${form.findViewById<LinearLayout>(R.id.vImageBlock).childCount}")
+        back(picker, form)
     }
 
     /** Types [link] into the video link dialog of the form's attach menu. */
     private fun attachVideo(form: Activity, link: String) {
-        val before = ShadowDialog.getLatestDialog()
-        tapUntil(form.findViewById(R.id.btAttach)) { ShadowDialog.getLatestDialog().let { it != before && it.isShowing } }
-        tap(dialogView(), app.getString(R.string.video_link))
+        click(form.findViewById(R.id.btAttach))
+        tap(form, app.getString(R.string.video_link))
         waitUntil { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.inputEditText != null }
         val input = ShadowDialog.getLatestDialog() as MaterialDialog
         input.inputEditText!!.setText(link)
@@ -71,7 +64,7 @@ class PostTest : NewsStandTest() {
         waitUntil { texts(menu).contains("Welcome to the Sea Camp!") }
         menu.findViewById<View>(R.id.add_post_btn).performClick()
         val form = nextActivity(menu)
-        waitUntil { fragment(form) is AddPostFragment && form.findViewById<Spinner>(R.id.spGroups).visibility == View.VISIBLE }
+        waitUntil { screen(form) is AddPostFragment && form.findViewById<Spinner>(R.id.spGroups).visibility == View.VISIBLE }
         assertTrue(texts(form).containsAll(listOf(app.getString(R.string.new_post), "Sea Camp\nAnapa, shift I", "1 Отряд")))
 
         form.findViewById<EditText>(R.id.etPostTitle).setText("Evening disco")
@@ -82,7 +75,7 @@ class PostTest : NewsStandTest() {
         assertEquals(1, form.findViewById<LinearLayout>(R.id.vVideoBlock).childCount)
         send(form)
 
-        waitUntil { fragment(form) is PostUpdatedFragment }
+        waitUntil { screen(form) is PostUpdatedFragment }
         assertTrue(texts(form).contains(app.getString(R.string.post_created_successfully)))
         val sent = server.lastRequest("product/news/add")
         assertEquals(listOf("101", "201", "1", "Evening disco", "Music and dancing until ten."),
@@ -101,9 +94,9 @@ class PostTest : NewsStandTest() {
         waitUntil { texts(menu).contains("Group 1 at the beach") }
         card(menu, "Group 1 at the beach").findViewById<View>(R.id.btMore).performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        tap(dialogView(), app.getString(R.string.edit))
+        tap(menu, app.getString(R.string.edit))
         val form = nextActivity(menu)
-        waitUntil { fragment(form) is EditPostFragment && form.findViewById<LinearLayout>(R.id.vVideoBlock).childCount == 1 }
+        waitUntil { screen(form) is EditPostFragment && form.findViewById<LinearLayout>(R.id.vVideoBlock).childCount == 1 }
         val images = form.findViewById<LinearLayout>(R.id.vImageBlock)
         assertEquals(1, images.childCount)
         assertEquals("Group 1 at the beach", form.findViewById<EditText>(R.id.etPostTitle).text.toString())
@@ -115,7 +108,7 @@ class PostTest : NewsStandTest() {
         form.findViewById<EditText>(R.id.etPostTitle).setText("Group 1 at the sea")
         send(form)
 
-        waitUntil { fragment(form) is PostUpdatedFragment }
+        waitUntil { screen(form) is PostUpdatedFragment }
         assertTrue(texts(form).contains(app.getString(R.string.post_updated_successfully)))
         val sent = server.lastRequest("product/news/edit")
         assertEquals(listOf("802", "Group 1 at the sea"), listOf("news_id", "title").map { sent.param(it) })
@@ -134,7 +127,7 @@ class PostTest : NewsStandTest() {
         waitUntil { texts(menu).contains("Welcome to the Sea Camp!") }
         menu.findViewById<View>(R.id.add_post_btn).performClick()
         val form = nextActivity(menu)
-        waitUntil { fragment(form) is AddPostFragment && form.findViewById<Spinner>(R.id.spTours).adapter != null }
+        waitUntil { screen(form) is AddPostFragment && form.findViewById<Spinner>(R.id.spTours).adapter != null }
         val title = form.findViewById<EditText>(R.id.etPostTitle)
         val send = form.findViewById<View>(R.id.ok_tick_btn)
         title.setText("Day")
@@ -153,8 +146,8 @@ class PostTest : NewsStandTest() {
         send(form)
         waitUntil { server.requests("product/news/add").size == before + 1 }
         settle(500)
-        assertTrue(fragment(form) is AddPostFragment)
-        assertTrue(ShadowToast.getTextOfLatestToast() != app.getString(R.string.wrong_video_link))
+        assertTrue(screen(form) is AddPostFragment)
+        assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast())
         assertEquals(count, server.read { s -> s.news.size })
     }
 }
