@@ -1,0 +1,164 @@
+package com.velderex
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.velderex.model.manager.InjectionManager
+import com.velderex.ui.fragment.disease.create.CreateDiseaseFragment
+import com.velderex.ui.fragment.disease.list.DiseaseArchiveJournalFragment
+import com.velderex.ui.fragment.disease.list.DiseaseJournalFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** The doctor's way to the disease journal: menu, the current tour, its "Disease journal" activity. */
+abstract class DoctorStandTest : StandTest() {
+
+    /** Each test is a new app process: what the last test's App left in statics is dropped. */
+    @Before
+    fun newProcess() {
+        InjectionManager.clearAuthComponent()
+        InjectionManager.clearMenuComponent()
+        InjectionManager.clearReservationComponent()
+        EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    /** Leaves the app: every screen still open is closed, so its presenters unregister. */
+    @After
+    fun closeApp() {
+        for ((activity, controller) in controllers()) {
+            if (activity.isDestroyed) continue
+            val state = (activity as LifecycleOwner).lifecycle.currentState
+            activity.finish()
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+            controller.destroy()
+        }
+    }
+
+    /** Brings [below] back to the front once [top] has finished, as the system does. */
+    fun back(top: Activity, below: Activity) {
+        controllers()[top]!!.pause().stop().destroy()
+        controllers()[below]!!.restart().resume()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun controllers() = StandTest::class.java.getDeclaredField("controllers")
+        .apply { isAccessible = true }.get(this) as Map<Activity, ActivityController<*>>
+
+    fun current(a: Activity): Fragment? =
+        (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
+
+    fun <T : View> find(root: View, match: (View) -> Boolean): T? {
+        if (root.visibility != View.VISIBLE) return null
+        @Suppress("UNCHECKED_CAST")
+        if (match(root)) return root as T
+        if (root is ViewGroup) for (i in 0 until root.childCount) find<T>(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    /** Taps the shown text as a user would: the nearest view around it that takes clicks. */
+    fun clickText(root: View, text: String) {
+        var v: View? = find(root) { it is TextView && it.text.toString() == text }
+            ?: throw AssertionError("no \"$text\" on screen")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    fun openJournal(): Activity {
+        signInAs("79035550012")
+        val menu = startApp()
+        val first = { menu.findViewById<RecyclerView?>(R.id.rvTours)?.findViewHolderForAdapterPosition(0) }
+        waitUntil { first() != null }
+        first()!!.itemView.performClick()
+        val tour = nextActivity(menu)
+        waitUntil { "Disease journal" in texts(tour) }
+        clickText(tour.window.decorView, "Disease journal")
+        val journal = nextActivity(tour)
+        waitUntil { current(journal) is DiseaseJournalFragment }
+        return journal
+    }
+
+    fun openNewDiseaseForm(): Activity {
+        val journal = openJournal()
+        journal.findViewById<View>(R.id.btAdd).performClick()
+        waitUntil { current(journal) is CreateDiseaseFragment && server.requests("account/history/shift_children").isNotEmpty() }
+        settle(500)
+        return journal
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DiseaseJournalTest : DoctorStandTest() {
+
+    private val artem = "Sidorov Artem Olegovich"
+
+    @Test
+    fun journalSearchesByNameOnceTypingStopsAndOpensTheArchive() {
+        val journal = openJournal()
+        waitUntil { artem in texts(journal) }
+        server.lastRequest("hms/visits").let {
+            assertEquals("101", it.param("product_id"))
+            assertEquals("201", it.param("place_id"))
+            assertNull(it.param("status"))
+        }
+        settle(1000)
+        val before = server.requests("hms/visits").size
+        val search = journal.findViewById<EditText>(R.id.etDiseaseSearch)
+        for (typed in listOf("O", "Or", "Orl")) search.setText(typed)
+        waitUntil { artem !in texts(journal) }
+        settle(1000)
+        assertEquals(listOf("Orl"), server.requests("hms/visits").drop(before).map { it.param("srh") })
+
+        search.setText("sidor")
+        waitUntil { artem in texts(journal) }
+        clickText(journal.window.decorView, app.getString(R.string.disease_archive))
+        waitUntil { current(journal) is DiseaseArchiveJournalFragment && "Ivanov Mikhail Andreevich" in texts(journal) }
+        assertEquals("2", server.lastRequest("hms/visits").param("status"))
+        assertFalse(artem in texts(journal))
+    }
+
+    @Test
+    fun newDiseaseNeedsAChildSymptomsAndATemperature() {
+        val form = current(openNewDiseaseForm())!!.requireView()
+        val create = form.findViewById<Button>(R.id.btCreate)
+        val symptoms = form.findViewById<EditText>(R.id.etSymptoms)
+        val temperature = form.findViewById<EditText>(R.id.etTemperature)
+        val child = form.findViewById<EditText>(R.id.etChildFullName)
+        symptoms.setText("Cough")
+        temperature.setText("38.1")
+        assertFalse("no child picked", create.isEnabled)
+        child.setText("orlova daria pavlovna ")
+        waitUntil { create.isEnabled }
+        symptoms.setText("Co")
+        assertFalse("symptoms shorter than 3", create.isEnabled)
+        symptoms.setText("Cou")
+        assertTrue(create.isEnabled)
+        for (t in listOf("", "hot", "38,1")) {
+            temperature.setText(t)
+            assertFalse("temperature \"$t\"", create.isEnabled)
+        }
+        temperature.setText("37")
+        child.setText("Orlova")
+        waitUntil { !create.isEnabled }
+        create.performClick()
+        settle(500)
+        assertTrue(server.requests("hms/visits/add").isEmpty())
+    }
+}
