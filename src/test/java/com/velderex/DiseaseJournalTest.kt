@@ -30,9 +30,13 @@ import org.robolectric.android.controller.ActivityController
 /** The doctor's way to the disease journal: menu, the current tour, its "Disease journal" activity. */
 abstract class DoctorStandTest : StandTest() {
 
-    /** Each test is a new app process: what the last test's App left in statics is dropped. */
+    /**
+     * Each test is a new app process: what the last test's App left in statics is dropped. Windows
+     * count as shown (Robolectric's default hides them from views, so no drop-down list opens).
+     */
     @Before
     fun newProcess() {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true")
         InjectionManager.clearAuthComponent()
         InjectionManager.clearMenuComponent()
         InjectionManager.clearReservationComponent()
@@ -42,6 +46,7 @@ abstract class DoctorStandTest : StandTest() {
     /** Leaves the app: every screen still open is closed, so its presenters unregister. */
     @After
     fun closeApp() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible")
         for ((activity, controller) in controllers()) {
             if (activity.isDestroyed) continue
             val state = (activity as LifecycleOwner).lifecycle.currentState
@@ -53,6 +58,11 @@ abstract class DoctorStandTest : StandTest() {
     }
 
     /** Brings [below] back to the front once [top] has finished, as the system does. */
+    /** The window in front gets the input focus, as on a device. */
+    fun focus(a: Activity) {
+        controllers()[a]!!.windowFocusChanged(true)
+    }
+
     fun back(top: Activity, below: Activity) {
         controllers()[top]!!.pause().stop().destroy()
         controllers()[below]!!.restart().resume()
@@ -79,6 +89,13 @@ abstract class DoctorStandTest : StandTest() {
             ?: throw AssertionError("no \"$text\" on screen")
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
+    }
+
+    /** Waits for [condition]; a timeout tells what the screen shows instead. */
+    fun waitOn(a: Activity, condition: () -> Boolean) = try {
+        waitUntil(condition = condition)
+    } catch (e: AssertionError) {
+        throw AssertionError("timed out on ${current(a)?.javaClass?.simpleName}: ${texts(a)}")
     }
 
     fun openJournal(): Activity {

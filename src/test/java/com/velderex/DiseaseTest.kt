@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.DatePicker
 import android.widget.EditText
+import android.widget.ListPopupWindow
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import com.velderex.ui.fragment.chat.detailed.DialogFragment
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -34,11 +36,13 @@ class DiseaseTest : DoctorStandTest() {
         val journal = openNewDiseaseForm()
         val form = current(journal)!!.requireView()
         val child = form.findViewById<AutoCompleteTextView>(R.id.etChildFullName)
+        focus(journal)
         child.requestFocus()
         child.setText("Orl")
-        waitUntil { child.isPopupShowing }
-        child.listSelection = 0
-        child.performCompletion()
+        waitOn(journal) { child.isPopupShowing }
+        val list = ReflectionHelpers.getField<ListPopupWindow>(child, "mPopup").listView!!
+        assertEquals(listOf("Orlova Daria Pavlovna"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+        list.performItemClick(list.getChildAt(0), 0, list.adapter.getItemId(0))
 
         form.findViewById<View>(R.id.etVisitDate).performClick()
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
@@ -57,10 +61,10 @@ class DiseaseTest : DoctorStandTest() {
         form.findViewById<EditText>(R.id.etAppointments).setText("Bed rest")
         form.findViewById<CheckBox>(R.id.cbExemptEng).isChecked = true
         val create = form.findViewById<Button>(R.id.btCreate)
-        waitUntil { create.isEnabled }
+        waitOn(journal) { create.isEnabled }
         create.performClick()
 
-        waitUntil { current(journal) is DiseaseJournalFragment && "Orlova Daria Pavlovna" in texts(journal) }
+        waitOn(journal) { current(journal) is DiseaseJournalFragment && "Orlova Daria Pavlovna" in texts(journal) }
         assertEquals(app.getString(R.string.disease_created), ShadowToast.getTextOfLatestToast())
         val sent = server.lastRequest("hms/visits/add")
         assertEquals("6", sent.param("user_id"))
@@ -108,12 +112,12 @@ class DiseaseTest : DoctorStandTest() {
     fun doctorWritesToTheParentAboutTheDisease() {
         val detail = openArtemsDisease()
         clickText(detail.window.decorView, app.getString(R.string.go_to_chat_with_parent))
-        waitUntil { current(detail) is DialogFragment && "Artem has a sore throat, he stays in bed today. Nothing serious." in texts(detail) }
+        waitOn(detail) { current(detail) is DialogFragment && texts(detail).any { it.trim() == "Artem has a sore throat, he stays in bed today. Nothing serious." } }
         val text = "Is Artem better today?"
         detail.findViewById<EditText>(R.id.etMessage).setText(text)
         detail.findViewById<View>(R.id.btSend).performClick()
         waitUntil { server.read { s -> s.dialogs.first { it.type == 511 && it.keyId == 7001L }.messages.any { it.text == text && it.authorId == 12L } } }
-        waitUntil { text in texts(detail) }
+        waitOn(detail) { texts(detail).any { it.trim() == text } }
     }
 }
 
