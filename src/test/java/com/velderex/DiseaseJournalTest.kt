@@ -11,35 +11,33 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.velderex.model.manager.InjectionManager
 import com.velderex.ui.fragment.disease.create.CreateDiseaseFragment
 import com.velderex.ui.fragment.disease.list.DiseaseArchiveJournalFragment
 import com.velderex.ui.fragment.disease.list.DiseaseJournalFragment
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /** The doctor's way to the disease journal: menu, the current tour, its "Disease journal" activity. */
 abstract class DoctorStandTest : StandTest() {
 
     /**
-     * Each test is a new app process: what the last test's App left in statics is dropped. Windows
+     * Each test is a new app process: sticky events of the last test's App are dropped. Windows
      * count as shown (Robolectric's default hides them from views, so no drop-down list opens).
      */
     @Before
     fun newProcess() {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true")
-        InjectionManager.clearAuthComponent()
-        InjectionManager.clearMenuComponent()
-        InjectionManager.clearReservationComponent()
         EventBus.getDefault().removeAllStickyEvents()
     }
 
@@ -130,6 +128,9 @@ class DiseaseJournalTest : DoctorStandTest() {
     fun journalSearchesByNameOnceTypingStopsAndOpensTheArchive() {
         val journal = openJournal()
         waitUntil { artem in texts(journal) }
+        val lastVisit = server.read { s -> s.diseases.first { it.childId == 5L }.visits.last().dt }
+        assertTrue(texts(journal).contains(SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
+            .format(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(lastVisit)!!)))
         server.lastRequest("hms/visits").let {
             assertEquals("101", it.param("product_id"))
             assertEquals("201", it.param("place_id"))

@@ -27,12 +27,12 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** A disease: create one, its visits, and the chat with the parent (disease 7001 of Artem Sidorov). */
+/** A disease: a new one (and a new chat about it), the visits of disease 7001 (Artem Sidorov), its chat. */
 @RunWith(RobolectricTestRunner::class)
 class DiseaseTest : DoctorStandTest() {
 
     @Test
-    fun newDiseaseIsStoredAndListed() {
+    fun newDiseaseIsStoredListedAndDiscussedWithTheParent() {
         val journal = openNewDiseaseForm()
         val form = current(journal)!!.requireView()
         val child = form.findViewById<AutoCompleteTextView>(R.id.etChildFullName)
@@ -72,6 +72,19 @@ class DiseaseTest : DoctorStandTest() {
         assertEquals(listOf("38.2", "Fever, cough", "Paracetamol", "Bed rest", "1", "0"),
             listOf("temp", "symptoms", "prescription_medication", "appointments", "exemption_english", "exemption_clubs").map { sent.param(it) })
         assertTrue(server.read { s -> s.diseases.any { it.childId == 6L && it.status == 0 && it.visits.single().symptoms == "Fever, cough" } })
+
+        // No chat about it yet: the doctor starts one, and the first message opens it on the server.
+        clickText(journal.window.decorView, "Orlova Daria Pavlovna")
+        val detail = nextActivity(journal)
+        waitOn(detail) { current(detail) is DiseaseDetailedFragment }
+        clickText(detail.window.decorView, app.getString(R.string.create_chat_with_parent))
+        waitOn(detail) { current(detail) is DialogFragment }
+        val text = "Daria has a fever, she stays in bed."
+        detail.findViewById<EditText>(R.id.etMessage).setText(text)
+        detail.findViewById<View>(R.id.btSend).performClick()
+        waitOn(detail) { texts(detail).any { it.trim() == text } }
+        val visitId = server.read { s -> s.diseases.first { it.childId == 6L }.visits[0].id }
+        waitUntil { server.read { s -> s.dialogs.any { it.type == 511 && it.keyId == visitId && it.members.containsAll(listOf(12L, 4L)) && it.messages.single().text == text } } }
     }
 
     private fun openArtemsDisease(): Activity {
@@ -86,7 +99,7 @@ class DiseaseTest : DoctorStandTest() {
     @Test
     fun diseaseShowsItsVisitsAndTakesANewOne() {
         val detail = openArtemsDisease()
-        texts(detail).let { assertTrue(it.toString(), it.containsAll(listOf("Sidorov", "Artem", "20.11.2012", "1", "37.8", "Sore throat, weakness", "Bed rest for two days"))) }
+        texts(detail).let { assertTrue(it.toString(), it.containsAll(listOf("Sidorov", "Artem", "20.11.2012", "1", "37.8", "Sore throat, weakness", "Bed rest for two days", app.getString(R.string.yes)))) }
         val visits = detail.findViewById<RecyclerView>(R.id.rvVisits)
         waitUntil { visits.findViewHolderForAdapterPosition(1) != null }
         visits.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -109,7 +122,7 @@ class DiseaseTest : DoctorStandTest() {
     }
 
     @Test
-    fun doctorWritesToTheParentAboutTheDisease() {
+    fun chatAboutTheDiseaseShowsItsHistoryAndSends() {
         val detail = openArtemsDisease()
         clickText(detail.window.decorView, app.getString(R.string.go_to_chat_with_parent))
         waitOn(detail) { current(detail) is DialogFragment && texts(detail).any { it.trim() == "Artem has a sore throat, he stays in bed today. Nothing serious." } }
@@ -121,12 +134,12 @@ class DiseaseTest : DoctorStandTest() {
     }
 }
 
-/** Closing a disease moves it to the archive (its own server: it closes disease 7001). */
+/** Closing a disease takes it off the journal (its own server: it closes disease 7001). */
 @RunWith(RobolectricTestRunner::class)
 class DiseaseCloseTest : DoctorStandTest() {
 
     @Test
-    fun closedDiseaseGoesToTheArchive() {
+    fun closedDiseaseLeavesTheJournal() {
         val journal = openJournal()
         waitUntil { "Sidorov Artem Olegovich" in texts(journal) }
         clickText(journal.window.decorView, "Sidorov Artem Olegovich")
