@@ -142,7 +142,8 @@ class DiseaseJournalTest : DoctorStandTest() {
         for (typed in listOf("O", "Or", "Orl")) search.setText(typed)
         waitUntil { artem !in texts(journal) }
         settle(1000)
-        assertEquals(listOf("Orl"), server.requests("hms/visits").drop(before).map { it.param("srh") })
+        // (a journal reload for a sticky UpdateDiseaseEvent left by an earlier screen carries no search)
+        assertEquals(listOf("Orl"), server.requests("hms/visits").drop(before).mapNotNull { it.param("srh") })
 
         search.setText("sidor")
         waitUntil { artem in texts(journal) }

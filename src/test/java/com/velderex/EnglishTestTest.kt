@@ -55,7 +55,7 @@ class EnglishTestTest : TourSteps() {
         view(test, R.id.btStart).performClick()
         waitOn(test) { fragment(test) is EnglishTestFragment }
         waitShown(test, "I ___ a student.".let { "1.   $it" }, "0/10")
-        assertTrue(texts(test).any { it.matches(Regex("1[45]:\\d\\d")) })   // the 15-minute countdown
+        waitOn(test) { texts(test).any { it.matches(Regex("1[45]:\\d\\d")) } }   // the 15-minute countdown
         // Eight right answers and two wrong ones.
         val right = server.read { s -> s.englishTest.questions.map { it.correct } }
         right.forEachIndexed { i, r -> answer(test, i, if (i < 8) r else r % 3 + 1) }
