@@ -1,18 +1,14 @@
 package com.velderex.user
 
-import android.graphics.Color
-import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.velderex.R
 import com.velderex.ui.fragment.certificate.CertificateFragment
 import com.velderex.ui.fragment.club.SelectClubsFragment
 import com.velderex.ui.fragment.group.GroupPreferencesFragment
 import com.velderex.ui.fragment.tour.OrderedTourFragment
-import com.velderex.ui.views.tour.TourActivityView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,20 +19,13 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class OrderActivitiesTest : UserSteps() {
 
-    /** The row of an activity on the ordered tour screen, ticked green once it is done. */
-    private fun activityDone(tour: android.app.Activity, title: String): Boolean {
-        val block = find<LinearLayout>(tour, R.id.vActivitiesBlock)
-        val row = (0 until block.childCount).map { block.getChildAt(it) }.filterIsInstance<TourActivityView>()
-            .single { it.findViewById<android.widget.TextView>(R.id.tvActivityName).text == title }
-        return row.activityNameColor == Color.parseColor("#94C023")
-    }
-
     @Test
-    fun certificateIsCheckedAndSent() {
-        val tour = openTour("79161234567", "Sea Camp")
+    fun certificateIsSent() {
+        val tour = openOrder("79161234567", "Sea Camp")
         tap(tour, "Compensation certificate")
         shown<CertificateFragment>(tour)
-        assertText(tour, "Ivanov", "Mikhail", "Andreevich")
+        waitShown(tour, "Ivanov", "Mikhail", "Andreevich")
+        loaded(tour)
         val year = server.read { it.place("101", 201).dtStart.substring(0, 4) }
         find<EditText>(tour, R.id.etCertificateCode).setText("sc")
         find<EditText>(tour, R.id.etCertificateNumber).setText(" 77-1234 ")
@@ -47,8 +36,8 @@ class OrderActivitiesTest : UserSteps() {
         find<Button>(tour, R.id.btSend).performClick()
 
         shown<OrderedTourFragment>(tour)
-        assertEquals(app.getString(R.string.you_cert_was_sent), toast())
-        assertEquals(true, activityDone(tour, "Compensation certificate"))
+        assertEquals(str(R.string.you_cert_was_sent), toast())
+        assertEquals(green, row(tour, "Compensation certificate").activityNameColor)
         val sent = server.lastRequest("account/history/save_cert")
         assertEquals(listOf("5001", "77-1234", "$next-03-05"),
             listOf(sent.param("order_id"), sent.param("compensation_number"), sent.param("compensation_dt")))
@@ -56,38 +45,37 @@ class OrderActivitiesTest : UserSteps() {
 
     @Test
     fun clubsAreSent() {
-        val tour = openTour("79161234567", "Sea Camp")
+        val tour = openOrder("79161234567", "Sea Camp")
         tap(tour, "Clubs")
         shown<SelectClubsFragment>(tour)
-        waitUntil { find<RecyclerView>(tour, R.id.rvClubs).childCount > 0 }
+        waitOn(tour, "clubs") { find<RecyclerView>(tour, R.id.rvClubs).childCount > 0 }
         tap(tour, "Chess")
         find<Button>(tour, R.id.btSend).performClick()
 
         shown<OrderedTourFragment>(tour)
-        assertEquals(app.getString(R.string.you_ticket_was_sent), toast())
-        assertEquals(true, activityDone(tour, "Clubs"))
+        assertEquals(str(R.string.you_ticket_was_sent), toast())
+        assertEquals(green, row(tour, "Clubs").activityNameColor)
         assertEquals(listOf("1", "3", "2"), server.lastRequest("checkout/confirm/club").params("clubs[]"))
         assertEquals(listOf(1L, 3L, 2L), server.read { it.order(5001).clubIds })
     }
 
     @Test
     fun groupPreferencesAreSent() {
-        val tour = openTour("79161234567", "Sea Camp")
+        val tour = openOrder("79161234567", "Sea Camp")
         tap(tour, "Group preferences")
         shown<GroupPreferencesFragment>(tour)
-        assertText(tour, "Sidorov Artem")
+        waitShown(tour, "Sidorov Artem")
         val field = find<AutoCompleteTextView>(tour, R.id.actvChild)
         field.requestFocus()
         field.setText("Orl")
-        waitUntil { field.isPopupShowing }
-        field.listSelection = 0
-        field.performCompletion()
-        assertText(tour, "Sidorov Artem", "Orlova Daria")
+        suggestionPicked(tour, field, "Orlova Daria")
+        waitShown(tour, "Sidorov Artem", "Orlova Daria")
         assertEquals("", field.text.toString())
         find<Button>(tour, R.id.btSend).performClick()
 
         shown<OrderedTourFragment>(tour)
-        assertEquals(app.getString(R.string.you_ticket_was_sent), toast())
+        assertEquals(str(R.string.you_ticket_was_sent), toast())
+        assertEquals(green, row(tour, "Group preferences").activityNameColor)
         assertEquals(listOf("5003", "5004"), server.lastRequest("checkout/confirm/group").params("order_with_id[]"))
     }
 }

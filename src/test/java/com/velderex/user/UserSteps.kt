@@ -3,36 +3,30 @@ package com.velderex.user
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import com.velderex.R
 import com.velderex.StandTest
-import com.velderex.ui.activity.tour.TourDetailedActivity
+import com.velderex.TourSteps
 import com.velderex.ui.fragment.tour.OrderedTourFragment
-import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The steps a signed-in user takes through the screens of tours, leaders' groups and the account. */
-abstract class UserSteps : StandTest() {
+/** Steps of a parent or leader through an ordered tour's activities, the groups and the account. */
+abstract class UserSteps : TourSteps() {
 
-    fun fragment(activity: Activity): Fragment? =
-        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
-
-    /** Waits until [activity] shows a fragment of type [T] and returns it. */
+    /** Waits until [activity] shows a resumed fragment of type [T] and returns it. */
     inline fun <reified T : Fragment> shown(activity: Activity): T {
-        waitUntil { fragment(activity) is T && fragment(activity)!!.isResumed }
+        waitOn(activity, T::class.java.simpleName) { (fragment(activity) as? T)?.isResumed == true }
         return fragment(activity) as T
     }
 
-    fun <T : View> find(activity: Activity, id: Int): T = fragment(activity)!!.requireView().findViewById(id)
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> find(activity: Activity, id: Int): T = view(activity, id) as T
 
     private fun withText(view: View, text: String): View? {
         if (view.visibility != View.VISIBLE) return null
@@ -41,30 +35,32 @@ abstract class UserSteps : StandTest() {
         return null
     }
 
-    /** Taps the visible text (its nearest clickable container) once it is on screen. */
+    private val pressed = HashMap<View, Long>()
+
+    /** Clicks like a finger: the app drops a second tap on a view within 500 ms. */
+    fun press(view: View) {
+        pressed[view]?.let { Thread.sleep((it + 550 - System.currentTimeMillis()).coerceAtLeast(0)) }
+        view.performClick()
+        pressed[view] = System.currentTimeMillis()
+    }
+
+    /** Taps the text (its nearest clickable container) once it is on screen. */
     fun tap(activity: Activity, text: String) {
         var view: View? = null
-        try { waitUntil { view = withText(activity.window.decorView, text); view != null } } catch (e: AssertionError) { throw AssertionError("no '$text' in ${activity.javaClass.simpleName} ${fragment(activity)}: ${texts(activity)}") }
+        waitOn(activity, text) { view = withText(activity.window.decorView, text); view != null }
         while (view != null && !view!!.isClickable) view = view!!.parent as? View
-        view!!.performClick()
+        press(view!!)
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
-    /** Signs in, starts the app and opens the tour of the list with this title. */
-    fun openTour(login: String, title: String): TourDetailedActivity {
-        signInAs(login)
-        val menu = startApp()
-        tap(menu, title)
-        val tour = nextActivity(menu) as TourDetailedActivity
+    /** Signs in and opens the ordered tour with this title from the tour list. */
+    fun openOrder(login: String, title: String): Activity {
+        val menu = startSignedIn(login)
+        tapTour(menu, title)
+        val tour = nextActivity(menu)
         shown<OrderedTourFragment>(tour)
         return tour
-    }
-
-    /** Opens the menu's drawer and picks an item. */
-    fun drawerItem(menu: Activity, text: String) {
-        menu.findViewById<DrawerLayout>(com.mikepenz.materialdrawer.R.id.material_drawer_layout).openDrawer(Gravity.START, false)
-        tap(menu, text)
     }
 
     /** Picks a date in the picker that a tap on [field] opens. */
@@ -73,27 +69,36 @@ abstract class UserSteps : StandTest() {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(year, month, day)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { !picker.isShowing }
     }
 
     /**
-     * [from] finishes and the system returns to [to] as it would: [from] pauses, [to] gets the
-     * result it asked for (if it did), restarts and resumes, then [from] is stopped and destroyed.
+     * [from] finishes and the system returns to [to]: [from] pauses, [to] gets the result it asked
+     * for (if it did), restarts and resumes, then [from] is stopped and destroyed.
      */
     fun back(from: Activity, to: Activity) {
-        @Suppress("UNCHECKED_CAST")
-        val controllers = StandTest::class.java.getDeclaredField("controllers")
-            .apply { isAccessible = true }.get(this) as Map<Activity, ActivityController<*>>
         if (!from.isFinishing) from.finish()
-        controllers.getValue(from).pause()
+        controller(from).pause()
         shadowOf(to).nextStartedActivityForResult?.let {
             shadowOf(to).receiveResult(it.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
         }
-        controllers.getValue(to).restart().resume()
-        controllers.getValue(from).stop().destroy()
+        controller(to).restart().resume()
+        controller(from).stop().destroy()
     }
 
-    fun assertText(activity: Activity, vararg expected: String) {
-        val texts = texts(activity)
-        expected.forEach { assertEquals("'$it' in $texts", true, texts.contains(it)) }
+    /** Picks [name] from the suggestions that typing into [field] brought up. */
+    fun suggestionPicked(activity: Activity, field: AutoCompleteTextView, name: String) {
+        settle(300)   // the filter runs on its own thread
+        field.showDropDown()   // as the focused field does on a screen that is shown
+        waitOn(activity, "suggestions") { field.isPopupShowing }
+        field.listSelection = (0 until field.adapter.count).first { field.adapter.getItem(it) == name }
+        field.performCompletion()
     }
+
+    /** Waits until the loading dialog of a screen is gone. */
+    fun loaded(activity: Activity) = waitOn(activity, "loading") { ShadowDialog.getLatestDialog()?.isShowing != true }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun controller(activity: Activity) = (StandTest::class.java.getDeclaredField("controllers")
+        .apply { isAccessible = true }.get(this) as Map<Activity, ActivityController<*>>).getValue(activity)
 }
