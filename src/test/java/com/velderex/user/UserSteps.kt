@@ -3,10 +3,12 @@ package com.velderex.user
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.velderex.StandTest
 import com.velderex.TourSteps
@@ -61,6 +63,12 @@ abstract class UserSteps : TourSteps() {
         val tour = nextActivity(menu)
         shown<OrderedTourFragment>(tour)
         return tour
+    }
+
+    /** Opens the menu's drawer and picks an item. */
+    fun drawerItem(menu: Activity, text: String) {
+        menu.findViewById<DrawerLayout>(com.mikepenz.materialdrawer.R.id.material_drawer_layout).openDrawer(Gravity.START, false)
+        tap(menu, text)
     }
 
     /** Picks a date in the picker that a tap on [field] opens. */

@@ -55,7 +55,7 @@ class DataUpdatedFragment : BaseMvpFragment() {
 
     override fun setupToolbar(appBar: AppBarLayout): Toolbar {
         return inflateToolbar(R.layout.toolbar_sth_success, appBar).apply {
-            findViewById<TextView>(R.id.title).text = this.title
+            findViewById<TextView>(R.id.title).text = this@DataUpdatedFragment.title
             // The tick button ends the whole host activity, not just this fragment.
             findViewById<View>(R.id.ok_tick_btn).setOnClickListener {
                 activity?.finish()
