@@ -8,8 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.velderex.ui.fragment.disease.create.CreateDiseaseFragment
 import com.velderex.ui.fragment.disease.list.DiseaseArchiveJournalFragment
@@ -24,7 +22,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -41,34 +38,10 @@ abstract class DoctorStandTest : StandTest() {
         EventBus.getDefault().removeAllStickyEvents()
     }
 
-    /** Leaves the app: every screen still open is closed, so its presenters unregister. */
     @After
-    fun closeApp() {
+    fun windowsHidden() {
         System.clearProperty("robolectric.areWindowsMarkedVisible")
-        for ((activity, controller) in controllers()) {
-            if (activity.isDestroyed) continue
-            val state = (activity as LifecycleOwner).lifecycle.currentState
-            activity.finish()
-            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
-            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
-            controller.destroy()
-        }
     }
-
-    /** Brings [below] back to the front once [top] has finished, as the system does. */
-    /** The window in front gets the input focus, as on a device. */
-    fun focus(a: Activity) {
-        controllers()[a]!!.windowFocusChanged(true)
-    }
-
-    fun back(top: Activity, below: Activity) {
-        controllers()[top]!!.pause().stop().destroy()
-        controllers()[below]!!.restart().resume()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun controllers() = StandTest::class.java.getDeclaredField("controllers")
-        .apply { isAccessible = true }.get(this) as Map<Activity, ActivityController<*>>
 
     fun current(a: Activity): Fragment? =
         (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)

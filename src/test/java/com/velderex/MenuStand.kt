@@ -9,10 +9,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import org.junit.After
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -86,33 +82,4 @@ abstract class MenuStand : StandTest() {
     fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString().trimEnd('\u00A0')
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
-
-    /** Closes [top] as its back arrow does and brings [below] back to the front. */
-    fun back(top: Activity, below: Activity) {
-        if (!top.isFinishing) top.finish()
-        val controllers = controllersField.get(this) as Map<*, *>
-        (controllers[top] as ActivityController<*>).pause().stop().destroy()
-        (controllers[below] as ActivityController<*>).restart().resume()
-        settle(300)
-    }
-
-    /**
-     * Closes every screen still open, as leaving the app does, so the presenters let go of what
-     * they hold in static places (InjectionManager's menu component, the chat socket) before the
-     * next test builds a new App.
-     */
-    @After
-    fun closeApp() {
-        @Suppress("UNCHECKED_CAST")
-        for ((activity, controller) in controllersField.get(this) as Map<Activity, ActivityController<*>>) {
-            if (activity.isDestroyed) continue
-            val state = (activity as LifecycleOwner).lifecycle.currentState
-            activity.finish()
-            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
-            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
-            controller.destroy()
-        }
-    }
-
-    private val controllersField = StandTest::class.java.getDeclaredField("controllers").apply { isAccessible = true }
 }

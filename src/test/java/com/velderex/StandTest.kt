@@ -9,10 +9,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.velderex.model.manager.InjectionManager
 import com.velderex.model.preference.UserPreferences
 import com.velderex.stubserver.StubServer
 import com.velderex.ui.activity.splash.SplashActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -99,6 +102,43 @@ abstract class StandTest {
         previous?.stop()
         if (from.isFinishing) previous?.destroy()
         return next
+    }
+
+    /**
+     * [from] finishes and the system returns to [to]: [from] pauses, [to] gets the result it asked
+     * for (if it did), restarts and resumes, then [from] is stopped and destroyed.
+     */
+    fun back(from: Activity, to: Activity) {
+        if (!from.isFinishing) from.finish()
+        controllers.getValue(from).pause()
+        shadowOf(to).nextStartedActivityForResult?.let {
+            shadowOf(to).receiveResult(it.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        }
+        controllers.getValue(to).restart().resume()
+        controllers.getValue(from).stop().destroy()
+        settle(300)
+    }
+
+    /** The window in front gets the input focus, as on a device. */
+    fun focus(activity: Activity) {
+        controllers.getValue(activity).windowFocusChanged(true)
+    }
+
+    /**
+     * Closes every screen still open, as leaving the app does, so the presenters let go of what
+     * they hold in static places (InjectionManager's menu component, the event bus, the chat
+     * socket) before the next test builds a new App.
+     */
+    @After
+    fun closeApp() {
+        for ((activity, controller) in controllers) {
+            if (activity.isDestroyed) continue
+            val state = (activity as LifecycleOwner).lifecycle.currentState
+            activity.finish()
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+            controller.destroy()
+        }
     }
 
     /** The texts a user sees: visible TextViews of the window, and of the dialog on top. */

@@ -10,11 +10,8 @@ import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import com.velderex.StandTest
 import com.velderex.TourSteps
 import com.velderex.ui.fragment.tour.OrderedTourFragment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -80,20 +77,6 @@ abstract class UserSteps : TourSteps() {
         waitUntil { !picker.isShowing }
     }
 
-    /**
-     * [from] finishes and the system returns to [to]: [from] pauses, [to] gets the result it asked
-     * for (if it did), restarts and resumes, then [from] is stopped and destroyed.
-     */
-    fun back(from: Activity, to: Activity) {
-        if (!from.isFinishing) from.finish()
-        controller(from).pause()
-        shadowOf(to).nextStartedActivityForResult?.let {
-            shadowOf(to).receiveResult(it.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
-        }
-        controller(to).restart().resume()
-        controller(from).stop().destroy()
-    }
-
     /** Picks [name] from the suggestions that typing into [field] brought up. */
     fun suggestionPicked(activity: Activity, field: AutoCompleteTextView, name: String) {
         settle(300)   // the filter runs on its own thread
@@ -105,8 +88,4 @@ abstract class UserSteps : TourSteps() {
 
     /** Waits until the loading dialog of a screen is gone. */
     fun loaded(activity: Activity) = waitOn(activity, "loading") { ShadowDialog.getLatestDialog()?.isShowing != true }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun controller(activity: Activity) = (StandTest::class.java.getDeclaredField("controllers")
-        .apply { isAccessible = true }.get(this) as Map<Activity, ActivityController<*>>).getValue(activity)
 }
