@@ -2,12 +2,9 @@ package com.velderex
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.velderex.ui.fragment.disease.create.CreateDiseaseFragment
 import com.velderex.ui.fragment.disease.list.DiseaseArchiveJournalFragment
@@ -43,30 +40,12 @@ abstract class DoctorStandTest : StandTest() {
         System.clearProperty("robolectric.areWindowsMarkedVisible")
     }
 
-    fun current(a: Activity): Fragment? =
-        (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
-
-    fun <T : View> find(root: View, match: (View) -> Boolean): T? {
-        if (root.visibility != View.VISIBLE) return null
-        @Suppress("UNCHECKED_CAST")
-        if (match(root)) return root as T
-        if (root is ViewGroup) for (i in 0 until root.childCount) find<T>(root.getChildAt(i), match)?.let { return it }
-        return null
-    }
-
     /** Taps the shown text as a user would: the nearest view around it that takes clicks. */
     fun clickText(root: View, text: String) {
-        var v: View? = find(root) { it is TextView && it.text.toString() == text }
+        var v: View? = find(root) { it is TextView && it.isShown && it.text.toString() == text }
             ?: throw AssertionError("no \"$text\" on screen")
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
-    }
-
-    /** Waits for [condition]; a timeout tells what the screen shows instead. */
-    fun waitOn(a: Activity, condition: () -> Boolean) = try {
-        waitUntil(condition = condition)
-    } catch (e: AssertionError) {
-        throw AssertionError("timed out on ${current(a)?.javaClass?.simpleName}: ${texts(a)}")
     }
 
     fun openJournal(): Activity {
@@ -79,14 +58,14 @@ abstract class DoctorStandTest : StandTest() {
         waitUntil { "Disease journal" in texts(tour) }
         clickText(tour.window.decorView, "Disease journal")
         val journal = nextActivity(tour)
-        waitUntil { current(journal) is DiseaseJournalFragment }
+        waitUntil { screen(journal) is DiseaseJournalFragment }
         return journal
     }
 
     fun openNewDiseaseForm(): Activity {
         val journal = openJournal()
         journal.findViewById<View>(R.id.btAdd).performClick()
-        waitUntil { current(journal) is CreateDiseaseFragment && server.requests("account/history/shift_children").isNotEmpty() }
+        waitUntil { screen(journal) is CreateDiseaseFragment && server.requests("account/history/shift_children").isNotEmpty() }
         settle(500)
         return journal
     }
@@ -121,14 +100,14 @@ class DiseaseJournalTest : DoctorStandTest() {
         search.setText("sidor")
         waitUntil { artem in texts(journal) }
         clickText(journal.window.decorView, app.getString(R.string.disease_archive))
-        waitUntil { current(journal) is DiseaseArchiveJournalFragment && "Ivanov Mikhail Andreevich" in texts(journal) }
+        waitUntil { screen(journal) is DiseaseArchiveJournalFragment && "Ivanov Mikhail Andreevich" in texts(journal) }
         assertEquals("2", server.lastRequest("hms/visits").param("status"))
         assertFalse(artem in texts(journal))
     }
 
     @Test
     fun newDiseaseNeedsAChildSymptomsAndATemperature() {
-        val form = current(openNewDiseaseForm())!!.requireView()
+        val form = screen(openNewDiseaseForm())!!.requireView()
         val create = form.findViewById<Button>(R.id.btCreate)
         val symptoms = form.findViewById<EditText>(R.id.etSymptoms)
         val temperature = form.findViewById<EditText>(R.id.etTemperature)

@@ -34,7 +34,7 @@ class DiseaseTest : DoctorStandTest() {
     @Test
     fun newDiseaseIsStoredListedAndDiscussedWithTheParent() {
         val journal = openNewDiseaseForm()
-        val form = current(journal)!!.requireView()
+        val form = screen(journal)!!.requireView()
         val child = form.findViewById<AutoCompleteTextView>(R.id.etChildFullName)
         focus(journal)
         child.requestFocus()
@@ -47,10 +47,10 @@ class DiseaseTest : DoctorStandTest() {
         form.findViewById<View>(R.id.etVisitDate).performClick()
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
         val time = Calendar.getInstance()
-        find<TimePicker>(picker) { it is TimePicker }!!.apply { hour = 7; minute = 45 }
+        (find(picker) { it is TimePicker } as TimePicker).apply { hour = 7; minute = 45 }
         time.set(Calendar.HOUR_OF_DAY, 7)
         time.set(Calendar.MINUTE, 45)
-        find<DatePicker>(picker) { it is DatePicker }!!.updateDate(time[Calendar.YEAR], time[Calendar.MONTH], time[Calendar.DAY_OF_MONTH])
+        (find(picker) { it is DatePicker } as DatePicker).updateDate(time[Calendar.YEAR], time[Calendar.MONTH], time[Calendar.DAY_OF_MONTH])
         clickText(picker, app.getString(android.R.string.ok))
         assertEquals(SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(time.time),
             form.findViewById<EditText>(R.id.etVisitDate).text.toString())
@@ -64,7 +64,7 @@ class DiseaseTest : DoctorStandTest() {
         waitOn(journal) { create.isEnabled }
         create.performClick()
 
-        waitOn(journal) { current(journal) is DiseaseJournalFragment && "Orlova Daria Pavlovna" in texts(journal) }
+        waitOn(journal) { screen(journal) is DiseaseJournalFragment && "Orlova Daria Pavlovna" in texts(journal) }
         assertEquals(app.getString(R.string.disease_created), ShadowToast.getTextOfLatestToast())
         val sent = server.lastRequest("hms/visits/add")
         assertEquals("6", sent.param("user_id"))
@@ -76,9 +76,9 @@ class DiseaseTest : DoctorStandTest() {
         // No chat about it yet: the doctor starts one, and the first message opens it on the server.
         clickText(journal.window.decorView, "Orlova Daria Pavlovna")
         val detail = nextActivity(journal)
-        waitOn(detail) { current(detail) is DiseaseDetailedFragment }
+        waitOn(detail) { screen(detail) is DiseaseDetailedFragment }
         clickText(detail.window.decorView, app.getString(R.string.create_chat_with_parent))
-        waitOn(detail) { current(detail) is DialogFragment }
+        waitOn(detail) { screen(detail) is DialogFragment }
         val text = "Daria has a fever, she stays in bed."
         detail.findViewById<EditText>(R.id.etMessage).setText(text)
         detail.findViewById<View>(R.id.btSend).performClick()
@@ -92,7 +92,7 @@ class DiseaseTest : DoctorStandTest() {
         waitUntil { "Sidorov Artem Olegovich" in texts(journal) }
         clickText(journal.window.decorView, "Sidorov Artem Olegovich")
         val detail = nextActivity(journal)
-        waitUntil { current(detail) is DiseaseDetailedFragment }
+        waitUntil { screen(detail) is DiseaseDetailedFragment }
         return detail
     }
 
@@ -103,14 +103,14 @@ class DiseaseTest : DoctorStandTest() {
         val visits = detail.findViewById<RecyclerView>(R.id.rvVisits)
         waitUntil { visits.findViewHolderForAdapterPosition(1) != null }
         visits.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitUntil { current(detail) is VisitDetailedFragment }
+        waitUntil { screen(detail) is VisitDetailedFragment }
         texts(detail).let { assertTrue(it.toString(), it.containsAll(listOf("37.1", "Throat is better", "Rest in the afternoon"))) }
         detail.onBackPressed()
-        waitUntil { current(detail) is DiseaseDetailedFragment }
+        waitUntil { screen(detail) is DiseaseDetailedFragment }
 
         clickText(detail.window.decorView, app.getString(R.string.add_visit))
-        waitUntil { current(detail) is CreateVisitFragment }
-        val form = current(detail)!!.requireView()
+        waitUntil { screen(detail) is CreateVisitFragment }
+        val form = screen(detail)!!.requireView()
         form.findViewById<EditText>(R.id.etTemperature).setText("36.7")
         form.findViewById<EditText>(R.id.etSymptoms).setText("No complaints")
         form.findViewById<Button>(R.id.btCreate).performClick()
@@ -125,7 +125,7 @@ class DiseaseTest : DoctorStandTest() {
     fun chatAboutTheDiseaseShowsItsHistoryAndSends() {
         val detail = openArtemsDisease()
         clickText(detail.window.decorView, app.getString(R.string.go_to_chat_with_parent))
-        waitOn(detail) { current(detail) is DialogFragment && texts(detail).any { it.trim() == "Artem has a sore throat, he stays in bed today. Nothing serious." } }
+        waitOn(detail) { screen(detail) is DialogFragment && texts(detail).any { it.trim() == "Artem has a sore throat, he stays in bed today. Nothing serious." } }
         val text = "Is Artem better today?"
         detail.findViewById<EditText>(R.id.etMessage).setText(text)
         detail.findViewById<View>(R.id.btSend).performClick()
@@ -144,7 +144,7 @@ class DiseaseCloseTest : DoctorStandTest() {
         waitUntil { "Sidorov Artem Olegovich" in texts(journal) }
         clickText(journal.window.decorView, "Sidorov Artem Olegovich")
         val detail = nextActivity(journal)
-        waitUntil { current(detail) is DiseaseDetailedFragment }
+        waitUntil { screen(detail) is DiseaseDetailedFragment }
         clickText(detail.window.decorView, app.getString(R.string.close_disease))
         waitUntil { detail.isFinishing }
         assertEquals("7001", server.lastRequest("hms/visits/edit_status").param("hms_visit_id"))

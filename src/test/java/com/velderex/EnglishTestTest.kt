@@ -33,7 +33,7 @@ class EnglishTestTest : TourSteps() {
         if (childIndex > 0) selectChild(menu, childIndex, str(R.string.reservation_pending))
         tapTour(menu, title)
         val detail = nextActivity(menu)
-        waitOn(detail) { fragment(detail) is OrderedTourFragment }
+        waitOn(detail) { screen(detail) is OrderedTourFragment }
         row(detail, "English test").performClick()
         return nextActivity(detail)
     }
@@ -51,9 +51,9 @@ class EnglishTestTest : TourSteps() {
     fun childTakesTheTest() {
         val test = openTest(0, "Sea Camp")
         waitShown(test, server.read { it.englishTest.description })
-        assertTrue(fragment(test) is EnglishTestInfoFragment)
+        assertTrue(screen(test) is EnglishTestInfoFragment)
         view(test, R.id.btStart).performClick()
-        waitOn(test) { fragment(test) is EnglishTestFragment }
+        waitOn(test) { screen(test) is EnglishTestFragment }
         waitShown(test, "I ___ a student.".let { "1.   $it" }, "0/10")
         waitOn(test) { texts(test).any { it.matches(Regex("1[45]:\\d\\d")) } }   // the 15-minute countdown
         // Eight right answers and two wrong ones.
@@ -61,7 +61,7 @@ class EnglishTestTest : TourSteps() {
         right.forEachIndexed { i, r -> answer(test, i, if (i < 8) r else r % 3 + 1) }
         assertTrue(texts(test).contains("10/10"))
         test.findViewById<View>(R.id.ok_tick_btn).performClick()
-        waitOn(test) { fragment(test) is EnglishTestResultFragment }
+        waitOn(test) { screen(test) is EnglishTestResultFragment }
         settle(300)
         val shown = texts(test)
         assertTrue(shown.containsAll(listOf("8/10", "Upper-Intermediate")))
@@ -81,12 +81,12 @@ class EnglishTestTest : TourSteps() {
         // Olga passed the test months ago: her result shows, and she may take it again.
         val test = openTest(1, "English Camp")
         waitShown(test, "7/10", "09:00", "Intermediate")
-        assertTrue(fragment(test) is EnglishTestResultFragment)
+        assertTrue(screen(test) is EnglishTestResultFragment)
         assertEquals(View.GONE, view(test, R.id.tvCanPassTestInfo).visibility)
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         view(test, R.id.btStart).performClick()
-        waitOn(test) { fragment(test) is EnglishTestFragment }
+        waitOn(test) { screen(test) is EnglishTestFragment }
         waitShown(test, "0/10")
         answer(test, 0, 1)
         answer(test, 3, 1)
@@ -99,7 +99,7 @@ class EnglishTestTest : TourSteps() {
         waitShown(test, "00:02")
         assertEquals(null, server.lastRequest("assets/test/finish"))
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
-        waitOn(test) { fragment(test) is EnglishTestResultFragment }
+        waitOn(test) { screen(test) is EnglishTestResultFragment }
         assertEquals(str(R.string.time_out), ShadowToast.getTextOfLatestToast())
         waitShown(test, "1/10", "Beginner")
         val finish = server.lastRequest("assets/test/finish")

@@ -6,11 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** Steps of a signed-in user who works from the menu drawer (shop, chat, contacts). */
 abstract class MenuStand : StandTest() {
@@ -26,10 +23,6 @@ abstract class MenuStand : StandTest() {
         tap(menu, app.getString(title))
         return menu
     }
-
-    /** The fragment shown in the activity's container. */
-    fun screen(activity: Activity): Fragment? =
-        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
 
     /**
      * Clicks the view showing [text] (trailing no-break spaces aside), or its nearest clickable
@@ -61,12 +54,6 @@ abstract class MenuStand : StandTest() {
         settle(300)
     }
 
-    fun find(view: View, test: (View) -> Boolean): View? {
-        if (test(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
-    }
-
     private fun lists(view: View): List<RecyclerView> =
         if (view is RecyclerView) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { lists(view.getChildAt(it)) } else emptyList()
 
@@ -80,6 +67,4 @@ abstract class MenuStand : StandTest() {
     }
 
     fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString().trimEnd('\u00A0')
-
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 }

@@ -26,7 +26,7 @@ class PaymentTest : TourSteps() {
         selectChild(menu, 1, str(R.string.reservation_pending))
         tapTour(menu, "English Camp")
         val detail = nextActivity(menu)
-        waitOn(detail) { fragment(detail) is OrderedTourFragment }
+        waitOn(detail) { screen(detail) is OrderedTourFragment }
         return detail
     }
 
@@ -35,7 +35,7 @@ class PaymentTest : TourSteps() {
         val detail = openUnpaidOrder()
         assertTrue(row(detail, "Pay by card").activityNameColor != green)
         row(detail, "Pay by card").performClick()
-        waitOn(detail) { fragment(detail) is PayCardFragment }
+        waitOn(detail) { screen(detail) is PayCardFragment }
         settle(300)
         assertTrue(texts(detail).contains(str(R.string.payment)))
         val web = view(detail, R.id.webVew) as WebView
@@ -49,10 +49,10 @@ class PaymentTest : TourSteps() {
         web.webViewClient.shouldOverrideUrlLoading(web, link("cancel"))
         assertEquals(str(R.string.unknown_error), ShadowToast.getTextOfLatestToast())
         settle(300)
-        assertTrue(fragment(detail) is PayCardFragment)
+        assertTrue(screen(detail) is PayCardFragment)
         web.webViewClient.shouldOverrideUrlLoading(web, link("pay"))
         assertEquals(str(R.string.payment_success), ShadowToast.getTextOfLatestToast())
-        waitOn(detail) { fragment(detail) is OrderedTourFragment && fragment(detail)!!.view != null }
+        waitOn(detail) { screen(detail) is OrderedTourFragment && screen(detail)!!.view != null }
         settle(300)
         assertEquals(green, row(detail, "Pay by card").activityNameColor)
         assertEquals("5002", server.lastRequest("pay").param("order_id"))
@@ -63,7 +63,7 @@ class PaymentTest : TourSteps() {
     fun invoiceShowsTheInvoicePage() {
         val detail = openUnpaidOrder()
         row(detail, "Invoice").performClick()
-        waitOn(detail) { fragment(detail) is InvoiceFragment }
+        waitOn(detail) { screen(detail) is InvoiceFragment }
         settle(300)
         assertTrue(texts(detail).contains(str(R.string.invoice)))
         val web = view(detail, R.id.webVew) as WebView

@@ -32,7 +32,7 @@ class ReservationTest : TourSteps() {
         card(menu, title).findViewById<View>(R.id.btBuy).performClick()
         val form = nextActivity(menu)
         assertEquals(ReservationActivity::class.java, form.javaClass)
-        waitOn(form) { fragment(form) is ReservationFragment }
+        waitOn(form) { screen(form) is ReservationFragment }
         return form
     }
 
@@ -62,12 +62,12 @@ class ReservationTest : TourSteps() {
         assertTrue(nextEnabled(form))
         view(form, R.id.btNext).performClick()
 
-        waitOn(form) { fragment(form) is ConfirmReservationFragment }
+        waitOn(form) { screen(form) is ConfirmReservationFragment }
         settle(300)
         val shown = texts(form)
         assertTrue(shown.containsAll(listOf("Olga", "Ivanova", "2015-09-02", "79161234567", str(R.string.with_subsidy))))
         view(form, R.id.btSend).performClick()
-        waitOn(form) { fragment(form) is ReservationSuccessFragment }
+        waitOn(form) { screen(form) is ReservationSuccessFragment }
         settle(300)
         assertTrue(texts(form).contains(str(R.string.reservation_sent)))
 
@@ -116,12 +116,12 @@ class ReservationTest : TourSteps() {
 
         // The phone belongs to a user already: the server refuses and the form stays to confirm.
         view(form, R.id.btNext).performClick()
-        waitOn(form) { fragment(form) is ConfirmReservationFragment }
+        waitOn(form) { screen(form) is ConfirmReservationFragment }
         settle(300)
         view(form, R.id.btSend).performClick()
         waitUntil { server.lastRequest("product/category/order") != null && ShadowToast.getTextOfLatestToast() != null }
         assertTrue(ShadowToast.getTextOfLatestToast().contains("already exists"))
-        assertTrue(fragment(form) is ConfirmReservationFragment)
+        assertTrue(screen(form) is ConfirmReservationFragment)
         val sent = server.lastRequest("product/category/order")
         assertEquals(null, sent.param("auth_key"))
         assertEquals("79161234567", sent.param("telephone"))

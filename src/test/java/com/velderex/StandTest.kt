@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.velderex.model.manager.InjectionManager
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -140,6 +143,27 @@ abstract class StandTest {
             controller.destroy()
         }
     }
+
+    /** The fragment shown in the activity's container. */
+    fun screen(activity: Activity): Fragment? =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
+
+    /** waitUntil that tells on a timeout what the activity shows. */
+    fun waitOn(activity: Activity, what: String = "", condition: () -> Boolean) {
+        try {
+            waitUntil(condition = condition)
+        } catch (e: AssertionError) {
+            throw AssertionError("waiting for $what on ${activity.javaClass.simpleName} / ${screen(activity)}: ${texts(activity)}")
+        }
+    }
+
+    fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /** The texts a user sees: visible TextViews of the window, and of the dialog on top. */
     fun texts(activity: Activity): List<String> {

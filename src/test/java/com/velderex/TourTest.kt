@@ -13,8 +13,6 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.messaging.RemoteMessage
@@ -50,10 +48,7 @@ abstract class TourSteps : StandTest() {
     @Before
     fun noStickyEvents() = EventBus.getDefault().removeAllStickyEvents()
 
-    fun fragment(activity: Activity): Fragment? =
-        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
-
-    fun view(activity: Activity, id: Int): View = fragment(activity)!!.requireView().findViewById(id)
+    fun view(activity: Activity, id: Int): View = screen(activity)!!.requireView().findViewById(id)
 
     fun str(id: Int, vararg args: Any): String = app.getString(id, *args)
 
@@ -61,19 +56,10 @@ abstract class TourSteps : StandTest() {
     fun waitShown(activity: Activity, vararg wanted: String) =
         waitOn(activity, "${wanted.toList()}") { texts(activity).containsAll(wanted.toList()) }
 
-    /** waitUntil that tells on a timeout what the activity shows. */
-    fun waitOn(activity: Activity, what: String = "", condition: () -> Boolean) {
-        try {
-            waitUntil(condition = condition)
-        } catch (e: AssertionError) {
-            throw AssertionError("waiting for $what on ${activity.javaClass.simpleName} / ${fragment(activity)}: ${texts(activity)}")
-        }
-    }
-
     /** A guest: from the login screen, "first time here". */
     fun startAsGuest(): Activity {
         val auth = startApp()
-        waitOn(auth) { fragment(auth) is LoginFragment }
+        waitOn(auth) { screen(auth) is LoginFragment }
         view(auth, R.id.btFistTimeHere).performClick()
         return nextActivity(auth)
     }
@@ -82,7 +68,7 @@ abstract class TourSteps : StandTest() {
     fun startSignedIn(login: String): Activity {
         signInAs(login)
         val menu = startApp()
-        waitOn(menu) { (fragment(menu) as? TourListFragment)?.view?.findViewById<RecyclerView>(R.id.rvTours)?.adapter != null }
+        waitOn(menu) { (screen(menu) as? TourListFragment)?.view?.findViewById<RecyclerView>(R.id.rvTours)?.adapter != null }
         return menu
     }
 
@@ -131,7 +117,7 @@ class TourTest : TourSteps() {
         tapTour(menu, "Sea Camp")
         val detail = nextActivity(menu)
         assertEquals(TourDetailedActivity::class.java, detail.javaClass)
-        waitOn(detail) { fragment(detail) is CatalogTourFragment }
+        waitOn(detail) { screen(detail) is CatalogTourFragment }
         settle(300)
         val shown = texts(detail)
         assertTrue(shown.contains(str(R.string.place_name, "Anapa, shift II")))
@@ -168,7 +154,7 @@ class TourTest : TourSteps() {
         // Open the ordered tour: its status and activities, paid ones ticked.
         tapTour(menu, "English Camp")
         val detail = nextActivity(menu)
-        waitOn(detail) { fragment(detail) is OrderedTourFragment }
+        waitOn(detail) { screen(detail) is OrderedTourFragment }
         settle(300)
         val shown = texts(detail)
         assertTrue(shown.containsAll(listOf(str(R.string.reservation_pending), "Invoice", "English test", "Pay by card")))
@@ -187,7 +173,7 @@ class TourTest : TourSteps() {
         val menu = nextActivity(launch(SplashActivity::class.java, tap))
         val detail = nextActivity(menu)
         assertEquals(TourDetailedActivity::class.java, detail.javaClass)
-        waitOn(detail) { fragment(detail) is OrderedTourFragment }
+        waitOn(detail) { screen(detail) is OrderedTourFragment }
         settle(300)
         assertEquals("5001", server.lastRequest("account/history/get_api").param("order_id"))
         assertTrue(texts(detail).containsAll(listOf("Sea Camp", "${str(R.string.group)} 1", str(R.string.place_name, "Anapa, shift I"))))

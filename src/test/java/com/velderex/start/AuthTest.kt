@@ -3,14 +3,11 @@ package com.velderex.start
 import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.velderex.R
 import com.velderex.StandTest
@@ -30,16 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
-
-/** The screen shown in the activity's container. */
-internal fun shown(activity: Activity): Fragment? =
-    (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
-
-internal fun find(view: View, match: (View) -> Boolean): View? {
-    if (match(view)) return view
-    if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-    return null
-}
 
 /** Taps a tab of the account type switch (its tabs share the width). */
 internal fun tapTab(switch: View, position: Int, tabs: Int = 3) {
@@ -65,7 +52,7 @@ internal fun StandTest.tapItem(menu: Activity, text: String) {
 
 /** Login screen: types the login, picks the account type tab and asks for the password. */
 internal fun StandTest.requestCode(auth: Activity, login: String, accountType: Int) {
-    waitUntil { shown(auth) is LoginFragment }
+    waitUntil { screen(auth) is LoginFragment }
     auth.findViewById<EditText>(R.id.etLogin).setText(login)
     if (accountType != 0) tapTab(auth.findViewById(R.id.swAccountType), accountType)
     auth.findViewById<Button>(R.id.btRequestPassword).performClick()
@@ -85,7 +72,7 @@ class AuthTest : StartTest() {
     fun staffLogsInWithTheCodeSentToTheirEmail() {
         val auth = startApp()
         requestCode(auth, "s.petrov@camp.example", 2)
-        waitUntil { shown(auth) is InputCodeFragment }
+        waitUntil { screen(auth) is InputCodeFragment }
         val sent = server.lastRequest("account/forgotten")
         assertEquals("s.petrov@camp.example", sent.param("email"))
         assertEquals("2", sent.param("login_type"))
@@ -106,7 +93,7 @@ class AuthTest : StartTest() {
     fun guestContinuesToTheMenuWithGuestTabs() {
         val logins = server.requests("account/login").size
         val auth = startApp()
-        waitUntil { shown(auth) is LoginFragment }
+        waitUntil { screen(auth) is LoginFragment }
         auth.findViewById<View>(R.id.btFistTimeHere).performClick()
         val menu = nextActivity(auth)
         assertEquals(MenuActivity::class.java, menu.javaClass)
@@ -124,7 +111,7 @@ class AuthTest : StartTest() {
     @Test
     fun loginMustBeAPhoneOrEmailOfTheChosenAccountType() {
         val auth = startApp()
-        waitUntil { shown(auth) is LoginFragment }
+        waitUntil { screen(auth) is LoginFragment }
         val login = auth.findViewById<EditText>(R.id.etLogin)
         val send = auth.findViewById<Button>(R.id.btRequestPassword)
         for (bad in listOf("", "   ", "anna", "916123", "anna@mail", "+7 916 123-45")) {
@@ -136,7 +123,7 @@ class AuthTest : StartTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Пользователь не найден" }
         assertEquals("79161234567", server.lastRequest("account/forgotten").param("email"))
         assertEquals("2", server.lastRequest("account/forgotten").param("login_type"))
-        assertTrue(shown(auth) is LoginFragment)
+        assertTrue(screen(auth) is LoginFragment)
     }
 
     @Test
@@ -146,7 +133,7 @@ class AuthTest : StartTest() {
         try {
             val auth = startApp()
             requestCode(auth, "+7 916 123-45-67", 0)
-            waitUntil { shown(auth) is InputCodeFragment }
+            waitUntil { screen(auth) is InputCodeFragment }
             val codeField = auth.findViewById<EditText>(R.id.etCode)
             val loginButton = auth.findViewById<Button>(R.id.btLogin)
             codeField.setText("12")
@@ -157,7 +144,7 @@ class AuthTest : StartTest() {
             waitUntil { ShadowToast.getTextOfLatestToast() == "Неверный логин или пароль" }
             assertEquals(wrong, server.lastRequest("account/login").param("password"))
             assertFalse(UserPreferences(app).isAuthorized())
-            assertTrue(shown(auth) is InputCodeFragment)
+            assertTrue(screen(auth) is InputCodeFragment)
 
             val timer = auth.findViewById<TextView>(R.id.tvResentSmsTime)
             val resend = auth.findViewById<TextView>(R.id.btRequestPassword)

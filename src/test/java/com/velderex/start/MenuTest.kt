@@ -28,7 +28,7 @@ class MenuTest : StartTest() {
         assertTrue(seen.containsAll(allTabs))
 
         tapItem(menu, "Новости")
-        waitUntil { shown(menu) is NewsListFragment }
+        waitUntil { screen(menu) is NewsListFragment }
 
         openDrawer(menu)
         tapItem(menu, "Сообщить о проблеме")

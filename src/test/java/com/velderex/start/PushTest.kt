@@ -58,14 +58,14 @@ class PushTest : StartTest() {
     fun pushOpensItsListOrChat() {
         signInAs("79161234567")
         val tours = tapPush(PushAction.TOUR_LIST, "")
-        waitUntil { shown(tours) is TourListFragment }
+        waitUntil { screen(tours) is TourListFragment }
 
         val news = tapPush(PushAction.NEWS_LIST, "2")
-        waitUntil { shown(news) is NewsListFragment }
+        waitUntil { screen(news) is NewsListFragment }
         waitUntil { server.lastRequest("product/news")?.param("child_id") == "2" }
 
         val chat = tapPush(PushAction.NEW_MESSAGE, "10-50")
-        waitUntil { shown(chat) is DialogListFragment }
+        waitUntil { screen(chat) is DialogListFragment }
         nextActivity(chat)   // the pushed dialog opens over the list
         waitUntil { server.lastRequest("account/chats/get_dialog")?.param("object_id") == "10" }
         assertEquals("50", server.lastRequest("account/chats/get_dialog").param("object_type"))
@@ -75,11 +75,11 @@ class PushTest : StartTest() {
     fun pushToASignedOutUserOpensItsScreenAfterLogin() {
         val auth = tapPush(PushAction.NEWS_LIST, "2", AuthActivity::class.java)
         requestCode(auth, "79161234567", 0)
-        waitUntil { shown(auth) is InputCodeFragment }
+        waitUntil { screen(auth) is InputCodeFragment }
         auth.findViewById<EditText>(R.id.etCode).setText(server.codeFor("79161234567"))
         auth.findViewById<Button>(R.id.btLogin).performClick()
         val menu = nextActivity(auth)
         assertEquals(MenuActivity::class.java, menu.javaClass)
-        waitUntil { shown(menu) is NewsListFragment }
+        waitUntil { screen(menu) is NewsListFragment }
     }
 }

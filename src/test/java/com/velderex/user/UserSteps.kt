@@ -13,15 +13,14 @@ import androidx.fragment.app.Fragment
 import com.velderex.TourSteps
 import com.velderex.ui.fragment.tour.OrderedTourFragment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** Steps of a parent or leader through an ordered tour's activities, the groups and the account. */
 abstract class UserSteps : TourSteps() {
 
     /** Waits until [activity] shows a resumed fragment of type [T] and returns it. */
     inline fun <reified T : Fragment> shown(activity: Activity): T {
-        waitOn(activity, T::class.java.simpleName) { (fragment(activity) as? T)?.isResumed == true }
-        return fragment(activity) as T
+        waitOn(activity, T::class.java.simpleName) { (screen(activity) as? T)?.isResumed == true }
+        return screen(activity) as T
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -50,8 +49,6 @@ abstract class UserSteps : TourSteps() {
         while (view != null && !view!!.isClickable) view = view!!.parent as? View
         press(view!!)
     }
-
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /** Signs in and opens the ordered tour with this title from the tour list. */
     fun openOrder(login: String, title: String): Activity {
