@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.velderex.gcm.MyFirebaseMessagingService
+import com.velderex.model.data.tour.CatalogTour
 import com.velderex.ui.activity.menu.MenuActivity
 import com.velderex.ui.activity.reservation.ReservationActivity
 import com.velderex.ui.activity.splash.SplashActivity
@@ -26,6 +27,9 @@ import com.velderex.ui.fragment.tour.CatalogTourFragment
 import com.velderex.ui.fragment.tour.OrderedTourFragment
 import com.velderex.ui.fragment.tour.TourListFragment
 import com.velderex.ui.views.tour.TourActivityView
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -101,6 +105,16 @@ abstract class TourSteps : StandTest() {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class TourTest : TourSteps() {
+
+    /** A tour handed on whole (as a Serializable extra) still knows its dates; a running one is not finished. */
+    @Test
+    fun tourHandedOnKeepsItsDates() {
+        val tour = CatalogTour().apply { dtStart = "2026-01-10"; dtEnd = "2999-01-20" }
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(tour) }.toByteArray()
+        val copy = ObjectInputStream(bytes.inputStream()).readObject() as CatalogTour
+        assertEquals(tour.startDateOfTour, copy.startDateOfTour)
+        assertEquals(false, copy.isFinished)
+    }
 
     @Test
     fun guestSeesCatalogueAndOpensTour() {

@@ -84,6 +84,7 @@ class AuthTest : StartTest() {
         val menu = nextActivity(auth)
         assertEquals(MenuActivity::class.java, menu.javaClass)
         assertEquals(code, server.lastRequest("account/login").param("password"))
+        assertEquals("POST", server.lastRequest("account/login").method)      // the password is in no URL
         assertEquals("Petrov", UserPreferences(app).getUserLocalBlocking().lastname)
         openDrawer(menu)
         assertTrue(texts(menu).contains("Sergey Petrov"))

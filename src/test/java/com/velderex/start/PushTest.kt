@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Spinner
 import com.google.firebase.messaging.RemoteMessage
 import com.velderex.R
 import com.velderex.gcm.MyFirebaseMessagingService
@@ -69,6 +70,24 @@ class PushTest : StartTest() {
         nextActivity(chat)   // the pushed dialog opens over the list
         waitUntil { server.lastRequest("account/chats/get_dialog")?.param("object_id") == "10" }
         assertEquals("50", server.lastRequest("account/chats/get_dialog").param("object_type"))
+    }
+
+    /** A leader's news push names a tour (product-place): the feed opens on it, or says there are no tours. */
+    @Test
+    fun leaderNewsPushOpensTheFeedOfItsTour() {
+        signInAs("e.smirnova@camp.example")
+        val news = tapPush(PushAction.NEWS_LIST, "102-203")
+        waitUntil { server.lastRequest("product/news")?.param("product_id") == "102" }
+        assertEquals(1, news.findViewById<Spinner>(R.id.spTours).selectedItemPosition)
+
+        val starts = server.read { s -> s.tours.flatMap { it.places }.associateWith { it.dtStart } }
+        server.read { starts.keys.forEach { it.dtStart = "" } }       // no tour has a start date any more
+        try {
+            val none = tapPush(PushAction.NEWS_LIST, "102-203")
+            waitUntil { texts(none).contains(app.getString(R.string.no_tours_leader)) }
+        } finally {
+            server.read { starts.forEach { (place, start) -> place.dtStart = start } }
+        }
     }
 
     @Test

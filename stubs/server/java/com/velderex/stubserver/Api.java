@@ -80,7 +80,7 @@ final class Api {
     private static final Set<String> POSTS = new HashSet<>(Arrays.asList("account/edit", "account/edit/children_create",
             "account/edit/children_edit", "product/category/order", "assets/test/start", "assets/test/finish",
             "account/history/edit_shift_child_status", "product/news/add", "product/news/edit", "product/category/store",
-            "hms/visits/add", "hms/visits/edit_status", "account/chats/new_attachment"));
+            "hms/visits/add", "hms/visits/edit_status", "account/chats/new_attachment", "account/login"));
 
     Reply handle(StubServer.Req r) {
         if ("POST".equals(r.method) != POSTS.contains(r.path)) return Reply.http(405, PARAMS_ERROR);

@@ -189,10 +189,17 @@ class MessageManager(
                                     // Messages are stored in the reverse of the response order.
                                     dialog.messages.addAll(messages.reversed())
                                     dialog.unreadCnt = 0
+                                    // A list refresh may have replaced the dialog (e.g. a
+                                    // placeholder) meanwhile: the current one gets the history too.
+                                    it.messages = dialog.messages
+                                    it.unreadCnt = 0
                                     onDialogLoaded(id)
                                 }
                             },
                             {
+                                // Listeners are told even on failure, so a waiting screen can
+                                // stop loading.
+                                onDialogLoaded(id)
                                 it.printStackTrace()
                             }
                     )

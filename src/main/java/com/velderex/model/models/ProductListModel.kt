@@ -26,5 +26,5 @@ class ProductListModel {
         }.toList()
     }
 
-    val hasProducts: Boolean get() = productList.isEmpty()
+    val hasProducts: Boolean get() = productList.isNotEmpty()
 }

@@ -69,8 +69,7 @@ public class CatalogTour implements Serializable {
 	}
 
 	/**
-	 * Same fallback as the end date: the last non-empty place start date is used when dtStart is
-	 * empty.
+	 * Like the end date, but the first non-empty place start date is used when dtStart is empty.
 	 */
 	public Date getStartDateOfTour() {
 		Date date = null;
@@ -78,8 +77,10 @@ public class CatalogTour implements Serializable {
 			String dateString = dtStart;
 			if (TextUtils.isEmpty(dateString) && places != null) {
 				for (Place place : places) {
-					if (!TextUtils.isEmpty(place.getDtStart()))
+					if (!TextUtils.isEmpty(place.getDtStart())) {
 						dateString = place.getDtStart();
+						break;
+					}
 				}
 			}
 			if (TextUtils.isEmpty(dateString)) return null;

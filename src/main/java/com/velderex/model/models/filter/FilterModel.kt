@@ -8,10 +8,10 @@ class FilterModel (val currentUser: UserProfile, filterPreset: String? = null) {
 
     val leaderFilterModel = TourFilterModel(currentUser, filterPreset)
     /**
-     * The same preset is read as a child id, so a non-numeric preset makes toLong throw during
-     * construction.
+     * The same preset is read as a child id; a non-numeric preset (a leader's tour key) gives no
+     * child preset.
      */
-    val parentFilterModel = ChildFilterModel(currentUser, filterPreset?.toLong())
+    val parentFilterModel = ChildFilterModel(currentUser, filterPreset?.toLongOrNull())
 
     fun getFilters(): Map<String, String> {
         // Leaders and doctors filter by tour; every other user filters by child.

@@ -153,10 +153,10 @@ open class TourFilterModel(
             val firstTour = filteredToursMap.values.firstOrNull()
             firstTour?.let { onTourChanged(it) }
         } else {
-            // A preset that is missing from the filtered map falls back to the earliest tour; if
-            // the map is empty, first() throws NoSuchElementException.
-            val initialTour = filteredToursMap[filterPreset!!] ?: filteredToursMap.values.first()
-            onTourChanged(initialTour)
+            // A preset that is missing from the filtered map falls back to the earliest tour; an
+            // empty map leaves the current tour unset, as without a preset.
+            val initialTour = filteredToursMap[filterPreset!!] ?: filteredToursMap.values.firstOrNull()
+            initialTour?.let { onTourChanged(it) }
         }
     }
 }

@@ -11,6 +11,8 @@ import com.velderex.model.network.data.response.filter.FilterResponseParentOrig
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -28,12 +30,13 @@ interface UserApi {
         @Query("login_type") loginType: Int
     ): Observable<RestorePasswordResponse>
 
-    @GET("account/login")
+    @FormUrlEncoded
+    @POST("account/login")
     fun login(
-        @Query("email") emailOrPhone: String,
-        @Query("password") password: String,
-        @Query("login_type") loginType: Int,
-        @Query("device_token") deviceId: String
+        @Field("email") emailOrPhone: String,
+        @Field("password") password: String,
+        @Field("login_type") loginType: Int,
+        @Field("device_token") deviceId: String
     ): Observable<LoginResponse>
 
     @GET("account/logout")
