@@ -30,8 +30,9 @@ fun File.copy(dest: File) {
         // destination content is overwritten because the output stream truncates.
         src.transferTo(0, src.size(), dst)
     } catch (e: Exception) {
-        // Failures are only printed, so callers cannot tell whether the copy succeeded.
+        // Failures are printed and thrown on, so callers such as move stop before deleting.
         e.printStackTrace()
+        throw e
     } finally {
         fis?.close()
         fos?.close()
@@ -45,7 +46,7 @@ fun File.copy(dest: File) {
  */
 fun File.move(dest: File) {
     copy(dest)
-    // The source is deleted even if the copy above failed, since copy reports no error.
+    // Reached only when the copy above succeeded; a failed copy throws.
     delete()
 }
 
@@ -75,7 +76,7 @@ fun File.copyDirectory(dest: File) {
  */
 fun File.moveDirectory(dest: File) {
     this.copyDirectory(dest)
-    // Deletes the source tree regardless of whether every file was copied.
+    // Reached only when every file was copied; a failed copy throws.
     this.deleteAll()
 }
 

@@ -337,6 +337,7 @@ object VideoService {
                     emitter.onError(InternetException("no image"))
                 }
             } else {
+                response.close()
                 emitter.onError(InternetException("network error"))
             }
         }
@@ -385,19 +386,22 @@ object VideoService {
                 val body = response.body()!!.string()
                 val json = JSONObject(body)
                 var largestLink: String? = null
-                // Keeps the url of the last entry whose height is between 1 and 720, in array
-                // order, so it is the largest only if the array is sorted by height ascending.
-                // Entries above 720 or with height 0 are skipped, and null is returned if none
-                // qualify.
+                var largestHeight = 0
+                // Keeps the url of the highest entry whose height is between 1 and 720, in any
+                // array order. Entries above 720 or with height 0 are skipped, and null is
+                // returned if none qualify.
                 json.getJSONObject("request").getJSONObject("files").getJSONArray("progressive").apply {
                     (0 until this.length()).forEach({
                         val currentHeight = this.getJSONObject(it).getInt("height")
-                        if (currentHeight > 0 && currentHeight <= 720)
+                        if (currentHeight > largestHeight && currentHeight <= 720) {
                             largestLink = this.getJSONObject(it).getString("url")
+                            largestHeight = currentHeight
+                        }
                     })
                 }
                 return largestLink
             }
+            response.close()
         } catch (exc: Exception) {
             exc.printStackTrace()
         }
