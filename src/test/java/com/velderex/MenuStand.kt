@@ -1,12 +1,15 @@
 package com.velderex
 
 import android.app.Activity
+import android.os.SystemClock
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.shadows.ShadowDialog
 
 /** Steps of a signed-in user who works from the menu drawer (shop, chat, contacts). */
@@ -67,4 +70,20 @@ abstract class MenuStand : StandTest() {
     }
 
     fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString().trimEnd('\u00A0')
+
+    /**
+     * A finger pulling [v] down from its top, as to refresh it. The layout then runs its spinner
+     * animation and calls its refresh listener when the spinner's view ends it, which views only do
+     * when drawn on a screen: that call is made here once the pull has set the spinner going.
+     */
+    fun pullDown(v: SwipeRefreshLayout) {
+        val t = SystemClock.uptimeMillis()
+        val x = v.width / 2f
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (i in 1..10) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 10f + i * 50, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 510f, 0))
+        if (!v.isRefreshing) throw AssertionError("the pull did not start a refresh")
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(v) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
 }

@@ -36,6 +36,9 @@ class NewsFeedTest : NewsStandTest() {
         assertEquals("802", server.lastRequest("product/news/delete").param("news_id"))
         assertNull(server.read { s -> s.news(802) })
         assertTrue(texts(menu).contains("Welcome to the Sea Camp!"))
+
+        rebuildView(menu)          // the feed shows again in a view made anew
+        waitUntil { texts(menu).contains("Welcome to the Sea Camp!") }
     }
 
     /** A tour leader's filters: a group aggregate or another tour is what the server is asked for. */

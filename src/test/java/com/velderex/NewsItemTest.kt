@@ -2,6 +2,7 @@ package com.velderex
 
 import android.Manifest
 import android.provider.MediaStore
+import android.widget.Button
 import android.widget.LinearLayout
 import com.velderex.model.data.news.News
 import com.velderex.ui.activity.media.ImageViewActivity
@@ -9,6 +10,7 @@ import com.velderex.ui.activity.media.VideoFullScreenActivity
 import com.velderex.ui.activity.news.NewsDetailedActivity
 import com.velderex.ui.fragment.news.NewsDetailedFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,12 @@ class NewsItemTest : NewsStandTest() {
         assertTrue(texts(item).containsAll(listOf("Group 1 at the beach", "Smirnova Elena Olegovna",
                 "Swimming lessons, sand castles and a volleyball match. Watch the video!", app.getString(R.string.gallery))))
         assertTrue(texts(item).toString(), texts(item).contains("YouTube M7lc1UVf-VE\nvideo_cued 0:00"))
+        // a rebuilt view brings its own player; the old one is released with the old view
+        val old = find(item.window.decorView) { it is Button && it.text == "Play" }!!
+        assertTrue(old.isEnabled)
+        rebuildView(item)
+        waitUntil { texts(item).contains("YouTube M7lc1UVf-VE\nvideo_cued 0:00") }
+        assertFalse(old.isEnabled)
 
         item.findViewById<LinearLayout>(R.id.vImageBlock).getChildAt(0).performClick()
         val viewer = nextActivity(item)

@@ -1,12 +1,10 @@
 package com.velderex
 
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velderex.ui.fragment.news.NewsListFragment
 
 /** Steps through the news screens shared by the news and post tests. */
@@ -26,20 +24,12 @@ abstract class NewsStandTest : MenuStand() {
         return v
     }
 
-    /**
-     * A finger pulling [v] down from its top, as to refresh it. The layout then runs its spinner
-     * animation and calls its refresh listener when the spinner's view ends it, which views only do
-     * when drawn on a screen: that call is made here once the pull has set the spinner going.
-     */
-    fun pullDown(v: SwipeRefreshLayout) {
-        val t = SystemClock.uptimeMillis()
-        val x = v.width / 2f
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
-        for (i in 1..10) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 10f + i * 50, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 510f, 0))
-        if (!v.isRefreshing) throw AssertionError("the pull did not start a refresh")
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(v) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    /** The screen's view is destroyed and made anew while the fragment stays, as on a return from the back stack. */
+    fun rebuildView(activity: Activity) {
+        val manager = (activity as FragmentActivity).supportFragmentManager
+        val fragment = screen(activity)!!
+        manager.beginTransaction().detach(fragment).commitNow()
+        manager.beginTransaction().attach(fragment).commitNow()
     }
 
     /** [top] has finished itself: the system brings [below] back to the front. */

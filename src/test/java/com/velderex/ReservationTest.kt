@@ -79,6 +79,15 @@ class ReservationTest : TourSteps() {
         assertTrue(server.read { s -> s.orders.any { it.childId == 3L && it.productId == "103" && it.compensation } })
     }
 
+    /** The parent block is locked, but what the profile lacks can still be typed in. */
+    @Test
+    fun signedInParentWithoutEmailTypesIt() {
+        server.read { s -> s.users.first { it.phone == "79265550004" }.email = "" }
+        val form = openForm(startSignedIn("79265550004"), "Mountain Trip")
+        assertTrue(view(form, R.id.etParentEmail).isEnabled)
+        assertFalse(view(form, R.id.etParentPhone).isEnabled || view(form, R.id.etParentFirstName).isEnabled)
+    }
+
     @Test
     fun formRulesAndServerRefusal() {
         val form = openForm(startAsGuest(), "Winter Camp")

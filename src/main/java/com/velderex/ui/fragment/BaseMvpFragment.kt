@@ -27,6 +27,7 @@ import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -38,6 +39,7 @@ abstract class BaseMvpFragment : BaseRxFragment() {
 
     protected var appBar: AppBarLayout? = null
     private var sweetAlertDialog: SweetAlertDialog? = null
+    private var loadingTimeout: Disposable? = null
     protected var toolbar: Toolbar? = null
     protected var autoHideKeyboardOnTouch = true
 
@@ -154,8 +156,9 @@ abstract class BaseMvpFragment : BaseRxFragment() {
         }
         // Safety timeout: the dialog closes after 30 seconds even if nobody calls
         // closeLoadingDialog. bindToLifecycle drops the timer when the lifecycle ends. Each call
-        // starts another timer.
-        Single.timer(30, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        // replaces the previous call's timer.
+        loadingTimeout?.dispose()
+        loadingTimeout = Single.timer(30, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe({ aLong -> closeLoadingDialog() }) { throwable -> throwable.printStackTrace() }
     }

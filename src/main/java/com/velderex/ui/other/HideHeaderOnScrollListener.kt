@@ -30,8 +30,8 @@ class HideHeaderOnScrollListener(private val headerView: View) : RecyclerView.On
         if (!animator.isRunning) {
             animator.setIntValues(headerView.layoutParams.height, initialViewHeight)
             animator.duration = 500
-            // A new update listener is added on every start and none is removed, so each frame
-            // runs every listener added so far.
+            // The previous start's update listener is removed, so each frame runs only this one.
+            animator.removeAllUpdateListeners()
             animator.addUpdateListener { animation: ValueAnimator ->
                 val layoutParams = headerView.layoutParams
                 layoutParams.height = animation.animatedValue as Int
@@ -45,6 +45,7 @@ class HideHeaderOnScrollListener(private val headerView: View) : RecyclerView.On
         if (!animator.isRunning) {
             animator.setIntValues(headerView.layoutParams.height, 0)
             animator.duration = 500
+            animator.removeAllUpdateListeners()
             animator.addUpdateListener { animation: ValueAnimator ->
                 val layoutParams = headerView.layoutParams
                 layoutParams.height = animation.animatedValue as Int

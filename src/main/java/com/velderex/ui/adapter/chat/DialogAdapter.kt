@@ -68,6 +68,7 @@ class DialogAdapter(
                     .transition(GenericTransitionOptions.with(R.anim.fade_in_glide))
                     .into(itemView.findViewById<CircleImageView>(R.id.ivDialogImage))
             } else {
+                Glide.with(itemView.context).clear(itemView.findViewById<CircleImageView>(R.id.ivDialogImage))
                 itemView.findViewById<CircleImageView>(R.id.ivDialogImage).setImageDrawable(
                     ColorDrawable(Color.parseColor("#FFA414"))
                 )

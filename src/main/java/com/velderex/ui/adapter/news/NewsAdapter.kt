@@ -65,6 +65,8 @@ class NewsAdapter(
         val i = newsList.indexOf(news)
         newsList.removeAt(i)
         notifyItemRemoved(i)
+        // Later rows move up; they are rebound, as the menu button depends on the position.
+        notifyItemRangeChanged(i, newsList.size - i)
     }
 
     class NewsViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {

@@ -66,6 +66,7 @@ open class TourAdapter(
 						)
 						.into(ivTourImage)
 				} else {
+					Glide.with(context).clear(ivTourImage)
 					ivTourImage.setImageResource(R.drawable.image_placeholder)
 				}
 

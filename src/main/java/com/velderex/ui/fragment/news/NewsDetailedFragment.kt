@@ -108,7 +108,7 @@ class NewsDetailedFragment : BaseMvpFragment() {
         news.imgs.forEachIndexed { index, img ->
             val imageView = createImageView(requireContext(), img.url)
             requireView().findViewById<LinearLayout>(R.id.vImageBlock).addView(imageView)
-            imageView.click(this) {
+            imageView.click(viewLifecycleOwner) {
                 // Passes every image URL plus the tapped index, so the viewer opens on the tapped
                 // image and can page through the rest.
                 ImageViewActivity.start(context, news.imgs.map { it.url }, index)
@@ -123,7 +123,7 @@ class NewsDetailedFragment : BaseMvpFragment() {
         news.vids.forEach { video ->
             val videoPlayer = VideoService.createVideoView(
                     ctx,
-                    this.lifecycle,
+                    viewLifecycleOwner.lifecycle,
                     video,
                     requireView().findViewById<LockableScrollView>(R.id.scrollView)
             )
@@ -172,8 +172,8 @@ class NewsDetailedFragment : BaseMvpFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Only the references are dropped; each player got this fragment's lifecycle when created,
-        // and a rebuilt view fills a fresh list in showVideos.
+        // Only the references are dropped; each player got this view's lifecycle when created, which
+        // releases it, and a rebuilt view fills a fresh list in showVideos.
         videoPlayers = mutableListOf()
     }
 

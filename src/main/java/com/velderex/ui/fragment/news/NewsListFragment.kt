@@ -420,6 +420,8 @@ class NewsListFragment : BaseMvpFragment(), NewsListView, NewsAdapter.OnNewsClic
         // The listener is detached while the view still exists; requireView would throw after
         // super.onDestroyView.
         removeScrollListener()
+        // The adapter belongs to this view's list; a rebuilt view gets a new one in showNews.
+        newsAdapter = null
         super.onDestroyView()
     }
 }

@@ -130,9 +130,10 @@ class ReservationFragment : BaseMvpFragment() {
         requireView().findViewById<TextView>(R.id.tvEditParentDataInfo).visibility = View.GONE
 
         if (userPreferences.isAuthorized()) {
-            // The profile is filled in before the block is disabled.
-            bindProfileData(userPreferences.getUserLocalBlocking())
+            // The block is disabled before the profile is filled in, which enables the fields the
+            // profile lacks.
             disableBlock(requireView().findViewById<ViewGroup>(R.id.vParentBlock))
+            bindProfileData(userPreferences.getUserLocalBlocking())
             requireView().findViewById<TextView>(R.id.tvEditParentDataInfo).visibility = View.VISIBLE
         }
 
