@@ -10,12 +10,15 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.velderex.model.preference.UserPreferences
 import com.velderex.ui.activity.media.ImageViewActivity
 import com.velderex.ui.fragment.chat.detailed.DialogFragment
 import com.velderex.ui.fragment.chat.list.DialogListFragment
 import droidninja.filepicker.FilePickerConst
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDownloadManager
 import java.io.File
+import java.util.function.BiFunction
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest : MenuStand() {
@@ -95,6 +99,13 @@ class ChatTest : MenuStand() {
         tours.setSelection(1)
         waitUntil { dialogs(menu).isEmpty() }
         assertEquals(View.VISIBLE, view<View>(menu, R.id.tvInfoMessage).visibility)
+
+        // a refresh whose tour filters cannot be had says so and stops spinning
+        server.network = BiFunction { r, answer -> if (r.path == "product/news/filters") MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) else answer }
+        val list = view<SwipeRefreshLayout>(menu, R.id.swipeRefreshLayout)
+        pullDown(list)
+        waitUntil { toast() == app.getString(R.string.no_internet_connection) }
+        assertFalse(list.isRefreshing)
     }
 
     @Test
@@ -168,5 +179,16 @@ class ChatTest : MenuStand() {
         val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as android.app.DownloadManager)
         assertEquals(1, downloads.requestCount)
         assertEquals(file, Shadow.extract<ShadowDownloadManager.ShadowRequest>(downloads.getRequest(0)).uri.toString())
+
+        // of two photos the first can't be uploaded: the second is still sent, and the failure shown
+        var uploads = 0
+        server.network = BiFunction { r, answer -> if (r.path == "account/chats/new_attachment" && uploads++ == 0) MockResponse().setResponseCode(500) else answer }
+        val lost = File(app.cacheDir, "lost.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 7, 8, 9)) }
+        val kept = File(app.cacheDir, "kept.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 4, 5, 6)) }
+        tap(page, app.getString(R.string.attach))
+        tap(page, app.getString(R.string.photo_from_gallery))
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+            .putParcelableArrayListExtra("ImagePickerImages", arrayListOf(Image(2, "lost.png", lost.path), Image(3, "kept.png", kept.path))))
+        waitUntil { toast() == app.getString(R.string.photo_process_error) && server.lastRequest("chat/send").param("images")?.endsWith("kept.png") == true }
     }
 }

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.concurrent.TimeUnit
+import java.util.function.BiFunction
 
 /** The doctor's way to the disease journal: menu, the current tour, its "Disease journal" activity. */
 abstract class DoctorStandTest : StandTest() {
@@ -97,8 +99,14 @@ class DiseaseJournalTest : DoctorStandTest() {
         // (a journal reload for a sticky UpdateDiseaseEvent left by an earlier screen carries no search)
         assertEquals(listOf("Orl"), server.requests("hms/visits").drop(before).mapNotNull { it.param("srh") })
 
+        // the answer to an earlier search, come late, does not replace the current one
+        server.network = BiFunction { r, answer -> if (r.param("srh") == "Orlo") answer.setBodyDelay(1, TimeUnit.SECONDS) else answer }
+        search.setText("Orlo")
+        waitUntil { server.lastRequest("hms/visits").param("srh") == "Orlo" }
         search.setText("sidor")
         waitUntil { artem in texts(journal) }
+        settle(10000)
+        assertTrue(artem in texts(journal))
         clickText(journal.window.decorView, app.getString(R.string.disease_archive))
         waitUntil { screen(journal) is DiseaseArchiveJournalFragment && "Ivanov Mikhail Andreevich" in texts(journal) }
         assertEquals("2", server.lastRequest("hms/visits").param("status"))

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
+import java.util.function.BiFunction
 
 /**
  * Base of the Robolectric tests: one API stand-in server (stubs/server) per test class on 127.0.0.1,
@@ -61,6 +62,7 @@ abstract class StandTest {
         InjectionManager.clearAuthComponent()
         InjectionManager.clearMenuComponent()
         InjectionManager.clearReservationComponent()
+        server.network = BiFunction { _, answer -> answer }
     }
 
     /** Runs the main looper (and its clock) until [condition] holds, giving io threads real time. */

@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -50,6 +51,8 @@ public class StubServer {
 
     final Object lock = new Object();
     private final MockWebServer web = new MockWebServer();
+    /** What the network does to each API answer: passed on as it is, unless a test holds it back or cuts it. */
+    public volatile BiFunction<Req, MockResponse, MockResponse> network = (r, m) -> m;
     private final State state;
     private final Api api;
     private final ChatSocket chat;
@@ -217,9 +220,9 @@ public class StubServer {
                 case "subsidy": return html("<h1>Subsidy</h1><p>Part of the price of a tour is paid by the city for families with a compensation certificate.</p>");
                 default:
                     Api.Reply reply = api.handle(r);
-                    return new MockResponse().setResponseCode(reply.http)
+                    return network.apply(r, new MockResponse().setResponseCode(reply.http)
                             .setHeader("Content-Type", "application/json; charset=utf-8")
-                            .setBody(gson.toJson(reply.body));
+                            .setBody(gson.toJson(reply.body)));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.velderex.presentation.presenter.chat
 
+import android.widget.Toast
+
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.Screens
@@ -15,6 +17,7 @@ import com.velderex.model.network.user.UserRepository
 import com.velderex.model.preference.UserPreferences
 import com.velderex.presentation.presenter.BasePresenter
 import com.velderex.presentation.view.chat.DialogListView
+import com.velderex.util.helpers.showErrorToast
 import com.velderex.util.provider.ErrorProvider
 
 import io.reactivex.Completable
@@ -213,6 +216,10 @@ class DialogListPresenter(private var dialogPreset: String?) : BasePresenter<Dia
             }, { error ->
                 error.printStackTrace()
                 viewState.closeLoadingDialog()
+                viewState.setRefreshing(false)
+                errorProvider.convertExceptionToText(error).let {
+                    if (it.isNotEmpty()) showErrorToast(it, Toast.LENGTH_LONG)
+                }
             })
             .unsubscribeOnDestroy()
     }

@@ -211,13 +211,12 @@ class DialogPresenter(dialogId: String): BasePresenter<DialogView>(), MessageMan
     @SuppressLint("CheckResult")
     private fun sendFiles(files: List<File>, isImages: Boolean) {
         // Files upload one at a time in order; concatMap waits for each upload before starting the
-        // next.
+        // next. A failed upload does not stop the rest; its error is shown after them.
         val disposable = Observable.fromIterable(files)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .concatMap{ apiService.uploadFile(it) }
-                .onErrorResumeNext(Observable.empty())
-                .observeOn(AndroidSchedulers.mainThread())
+                .concatMapDelayError{ apiService.uploadFile(it) }
+                .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe({
                     // Each uploaded file is sent as its own message, as an image or as an
                     // attachment depending on isImages.

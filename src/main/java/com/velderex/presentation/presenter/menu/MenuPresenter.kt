@@ -116,8 +116,9 @@ class MenuPresenter : BasePresenter<MenuView>(), MenuInteractor.OnMenuEventListe
                     viewState.markTabAsSelected(2L)
                     router.newRootScreen(Screens.NewsListFragmentScreen(extraId))
                 }
-                "NEW_MSG" -> {
-                    // Bypasses selectTab, so no authorization check is made for this action.
+                "NEW_MSG" -> if (!userPreferences.isAuthorized()) selectTab(3L) else {
+                    // Bypasses selectTab so extraId reaches the screen; signed out, selectTab
+                    // sends the user to the auth screen as the messages tab does.
                     viewState.markTabAsSelected(3L)
                     router.newRootScreen(Screens.DialogListFragmentScreen(extraId))
                 }

@@ -62,8 +62,8 @@ class DiseaseJournalPresenter(
 
     fun onSearchQueryChanged(query: String) {
         searchQuery = query
-        // Each query change starts a new request without cancelling earlier ones, so responses may
-        // arrive out of order and the last to finish wins.
+        // Each query change starts a new request without cancelling earlier ones; responses may
+        // arrive out of order, so loadDiseaseList shows only the one for the current query.
         loadDiseaseList()
     }
 
@@ -95,17 +95,18 @@ class DiseaseJournalPresenter(
             // shown.
             viewState.showLoadingDialog()
         }
+        val query = searchQuery
         doctorRepository.getDiseaseList(
                 productId = productId,
                 placeId = placeId,
                 isArchive = isArchive,
-                query = searchQuery
+                query = query
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->
                     viewState.closeLoadingDialog()
-                    viewState.showDiseaseList(list)
+                    if (query == searchQuery) viewState.showDiseaseList(list)
                 }, { error ->
                     viewState.closeLoadingDialog()
                     errorProvider.convertExceptionToText(error).let {
