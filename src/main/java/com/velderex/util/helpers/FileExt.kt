@@ -99,15 +99,15 @@ fun File.deleteAll() {
 
 fun File.md5(): String? {
     if (!isFile) return null
-    return encryptFile(this, "MD5")
+    return hashFile(this, "MD5")
 }
 
 fun File.sha1(): String? {
     if (!isFile) return null
-    return encryptFile(this, "SHA-1")
+    return hashFile(this, "SHA-1")
 }
 
-private fun encryptFile(file: File, type: String): String {
+private fun hashFile(file: File, type: String): String {
     val digest = MessageDigest.getInstance(type)
     val fis = file.inputStream()
     val byteArray = ByteArray(1024)
