@@ -108,15 +108,13 @@ object VideoService {
      * @return Vimeo video view if [ServerVideo.vimeoFullUrl] is set, YouTube player view otherwise
      */
     fun createVideoView(context: Context,lifecycle: Lifecycle, video: ServerVideo,scrollView: LockableScrollView): View {
-        var view: View
         // A non-null vimeoFullUrl is set by createVimeoVideoLinks, and it points to a playable
         // file rather than a page, so it goes to the native player.
-        if (null != video.vimeoFullUrl) {
-            view = createVimeoVideoView(context,video.vimeoFullUrl!!, scrollView)
+        return if (null != video.vimeoFullUrl) {
+            createVimeoVideoView(context,video.vimeoFullUrl!!, scrollView)
         } else {
-            view = createYoutubeVideoView(context,lifecycle, video.url)
+            createYoutubeVideoView(context,lifecycle, video.url)
         }
-        return view
     }
 
     /**
