@@ -100,7 +100,7 @@ interface AppComponent {
 
     fun inject(editChildPresenter: EditChildPresenter)
 
-    fun inject(groupPreferencesPresenter: EditProfilePresenter)
+    fun inject(editProfilePresenter: EditProfilePresenter)
 
     fun inject(certificatePresenter: CertificatePresenter)
 

@@ -17,7 +17,7 @@ import dagger.Subcomponent
 interface AuthComponent {
     fun inject(authPresenter: AuthPresenter)
 
-    fun inject(authPresenter: InputCodePresenter)
+    fun inject(inputCodePresenter: InputCodePresenter)
 
     fun inject(loginPresenter: LoginPresenter)
 
