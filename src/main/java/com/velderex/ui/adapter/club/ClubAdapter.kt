@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velderex.AppConstants
 import com.velderex.R
 import com.velderex.model.data.club.Club
 import com.velderex.util.helpers.click
@@ -71,7 +72,7 @@ class ClubAdapter(
                     when {
                         // The cap of 5 is checked before adding, so at most 5 ids are ever added
                         // here; a sixth check is undone at once.
-                        selectedClubIds.size < 5 -> {
+                        selectedClubIds.size < AppConstants.MAX_CLUBS_PER_YOUR -> {
                             selectedClubIds.add(club.clubId)
                             onClubCheckListener.onClubCheckChanged(selectedClubIds)
                         }
