@@ -2,6 +2,7 @@ package com.velderex.model.data.profile;
 
 import android.text.TextUtils;
 
+import com.velderex.model.constant.UserType;
 import com.velderex.model.data.tour.OrderedTour;
 import com.velderex.model.network.data.response.BaseResponse;
 
@@ -24,17 +25,17 @@ public class UserProfile extends BaseResponse{
 	 */
 	public String getUserTypeEng() {
 		switch (userStatus) {
-			case 10:
+			case UserType.ADMIN:
 				return "admin";
-			case 48:
+			case UserType.TOUR_LEADER:
 				return "tour_leader";
-			case 47:
+			case UserType.DOCTOR:
 				return "doctor";
-			case 50:
+			case UserType.LEADER:
 				return "leader";
-			case 101:
+			case UserType.PARENT:
 				return "parent";
-			case 102:
+			case UserType.CHILD:
 				return "child";
 			default:
 				return "unknown";
@@ -66,7 +67,7 @@ public class UserProfile extends BaseResponse{
 	 * check.
 	 */
 	public boolean isLeader() {
-		return userStatus == 10 || userStatus == 50 || userStatus == 48;
+		return userStatus == UserType.ADMIN || userStatus == UserType.LEADER || userStatus == UserType.TOUR_LEADER;
 	}
 
 	/**
@@ -75,8 +76,8 @@ public class UserProfile extends BaseResponse{
 	 */
 	public boolean isTourLeader() {
 		switch (userStatus) {
-			case 10:
-			case 48:
+			case UserType.ADMIN:
+			case UserType.TOUR_LEADER:
 				return true;
 		}
 		return false;
@@ -84,7 +85,7 @@ public class UserProfile extends BaseResponse{
 
 	public boolean isDoctor() {
 		switch (userStatus) {
-			case 47:
+			case UserType.DOCTOR:
 				return true;
 		}
 		return false;
@@ -92,7 +93,7 @@ public class UserProfile extends BaseResponse{
 
 	public boolean isAdmin() {
 		switch (userStatus) {
-			case 10:
+			case UserType.ADMIN:
 				return true;
 		}
 		return false;
@@ -100,7 +101,7 @@ public class UserProfile extends BaseResponse{
 
 	public boolean isParent() {
 		switch (userStatus) {
-			case 101:
+			case UserType.PARENT:
 				return true;
 		}
 		return false;
@@ -108,7 +109,7 @@ public class UserProfile extends BaseResponse{
 
 	public boolean isChild() {
 		switch (userStatus) {
-			case 102:
+			case UserType.CHILD:
 				return true;
 		}
 		return false;
