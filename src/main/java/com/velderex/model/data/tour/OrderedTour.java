@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.annimon.stream.Stream;
 import com.velderex.R;
+import com.velderex.model.constant.OrderedTourStatus;
 import com.velderex.model.data.profile.UserProfile;
 
 import java.util.ArrayList;
@@ -114,19 +115,19 @@ public class OrderedTour extends CatalogTour {
 		// group number is shown instead.
 		if (groupId == 0) {
 			switch (this.status) {
-				case 1:
+				case OrderedTourStatus.RESERVATION_PENDING:
 					return c.getString(R.string.reservation_pending);
-				case 2:
+				case OrderedTourStatus.RESERVATION_CONFIRMED:
 					return c.getString(R.string.reservation_confirmed);
-				case 3:
+				case OrderedTourStatus.TOUR_PAID:
 					return c.getString(R.string.tour_paid);
-				case 7:
+				case OrderedTourStatus.RESERVATION_CANCELED:
 					return c.getString(R.string.reservation_canceled);
-				case 8:
+				case OrderedTourStatus.RESERVATION_RETURNED:
 					return c.getString(R.string.reservation_returned);
-				case 14:
+				case OrderedTourStatus.PREPAYMENT_MADE:
 					return c.getString(R.string.prepayment_made);
-				case 15:
+				case OrderedTourStatus.RESERVATION_IN_QUEUE:
 					return c.getString(R.string.reservation_in_queue);
 			}
 		} else {
