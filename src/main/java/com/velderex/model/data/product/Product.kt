@@ -34,7 +34,7 @@ open class Product(
      * Snapshot of the size keys at call time, in the map's iteration order; empty when sizes is
      * empty.
      */
-    val sizes_2: List<String>
+    val sizeNames: List<String>
         get() = ArrayList(sizes.keys)
 
     fun isAssignedTo(key: String): Boolean = availability.containsKey(key)

@@ -39,8 +39,8 @@ class ProductDetailedPresenter(val product: Product, private val productKey: Str
 	
 	fun onOrderProduct(pos: Int){
 		// A position of -1 means no size was picked, so "-" is sent as the size instead of
-		// indexing sizes_2.
-		val size = if(pos == -1) "-" else product.sizes_2[pos]
+		// indexing sizeNames.
+		val size = if(pos == -1) "-" else product.sizeNames[pos]
 		// When addToProductCart returns false, the only feedback is a toast saying the product is
 		// out of stock.
 		if(!storeInteractor.addToProductCart(product, size, productKey))

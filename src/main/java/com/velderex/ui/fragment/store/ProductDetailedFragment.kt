@@ -108,10 +108,10 @@ class ProductDetailedFragment : BaseMvpFragment(), ProductDetailedView {
                 "%d %s", product.priceRuble,
                 it.getString(R.string.rub))
 
-            // The spinner list gets a prompt at index 0, so spinner position n maps to sizes_2[n -
+            // The spinner list gets a prompt at index 0, so spinner position n maps to sizeNames[n -
             // 1].
             if (product.hasSizes()) {
-                val list = ArrayList(product.sizes_2)
+                val list = ArrayList(product.sizeNames)
                 requireView().findViewById<Spinner>(R.id.spSize).visibility = View.VISIBLE
                 // First entry is the "select size" prompt
                 list.add(0, getString(R.string.select_size))
@@ -134,7 +134,7 @@ class ProductDetailedFragment : BaseMvpFragment(), ProductDetailedView {
             if (requireView().findViewById<Spinner>(R.id.spSize).selectedItemPosition == 0) {
                 requireView().findViewById<Spinner>(R.id.spSize).performClick()
             } else {
-                // Subtracts one to skip the prompt, e.g. position 2 orders sizes_2[1].
+                // Subtracts one to skip the prompt, e.g. position 2 orders sizeNames[1].
                 productDetailedPresenter.onOrderProduct(requireView().findViewById<Spinner>(R.id.spSize).selectedItemPosition - 1)
             }
         } else {
