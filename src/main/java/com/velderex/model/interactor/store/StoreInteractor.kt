@@ -132,8 +132,8 @@ class StoreInteractor(private val context: Context) {
         // default form; otherwise the last digit decides, e.g. 21 → one, 3 → two-to-four, 0 or 25
         // → default.
         if (5 > count % 100 || 20 < count % 100) {
-            val percent = count % 10
-            return when (percent) {
+            val lastDigit = count % 10
+            return when (lastDigit) {
                 1 -> context.getString(R.string.products_one)
                 in 2..4 -> context.getString(R.string.products_2_4)
                 else -> context.getString(R.string.products_default)
