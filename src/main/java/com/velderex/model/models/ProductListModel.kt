@@ -9,12 +9,11 @@ class ProductListModel {
         // Items with zero or negative quantity are dropped before the availability check.
         val filteredProductList = productList.filter { it.qty > 0 }
         return filteredProductList.filter { product ->
-            val gender = selectedKey
             // An empty availability shows the product to everyone; a restricted one appears only
             // for a matching key, and a null key hides all restricted items.
             if (product.availability.isNotEmpty()) {
-                if (gender != null) {
-                    product.isAssignedTo(gender)
+                if (selectedKey != null) {
+                    product.isAssignedTo(selectedKey)
                 }
                 else {
                     false
