@@ -70,16 +70,16 @@ class DialogListModel(user: UserProfile, dialogs: List<Dialog>) {
     }
 
     private fun applyFilters(dialogs: List<Dialog>) {
-        val currentTourKey = filterModel.currentProductId
-        val currentPlaceKey = filterModel.currentPlaceId
+        val currentProductId = filterModel.currentProductId
+        val currentPlaceId = filterModel.currentPlaceId
         var finalDialogs = dialogs
-        if (currentTourKey != null) {
+        if (currentProductId != null) {
             // A productId of 0 matches every tour; a null productId never matches, since null
             // converts to a null string rather than the key.
-            finalDialogs = finalDialogs.filter { dialog -> dialog.productId == 0L || dialog.productId?.toString() == currentTourKey }
+            finalDialogs = finalDialogs.filter { dialog -> dialog.productId == 0L || dialog.productId?.toString() == currentProductId }
             // A placeId of 0 matches every place; any other place only passes when a current place
             // is set and equal to it.
-            finalDialogs = finalDialogs.filter { dialog -> dialog.placeId == 0L || (currentPlaceKey != null && dialog.placeId == currentPlaceKey) }
+            finalDialogs = finalDialogs.filter { dialog -> dialog.placeId == 0L || (currentPlaceId != null && dialog.placeId == currentPlaceId) }
         }
         // The list is cleared and refilled in place, so holders of filteredDialogs see the new
         // contents.
