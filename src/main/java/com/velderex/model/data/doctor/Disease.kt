@@ -21,12 +21,12 @@ data class Disease(
      */
     constructor(parcel: Parcel) : this(
             DiseaseChild.CREATOR.createFromParcel(parcel),
-            DoctorVisit.CREATOR.createFromParcel(parcel) as DoctorVisit,
+            DoctorVisit.CREATOR.createFromParcel(parcel),
             parcel.readInt() != 0,
             parcel.readInt(),
             // sub visits are stored as a count followed by the items
             List(parcel.readInt()) {
-                DoctorVisit.CREATOR.createFromParcel(parcel) as DoctorVisit
+                DoctorVisit.CREATOR.createFromParcel(parcel)
             }) {
     }
 
@@ -35,12 +35,11 @@ data class Disease(
      * with no sub visits it falls back to the first visit.
      */
     val lastVisitDate: String get() {
-        val date = if (subVisits.isEmpty()) {
+        return if (subVisits.isEmpty()) {
             firstVisit.visitDate
         } else {
             subVisits.first().visitDate
         }
-        return date
     }
 
     /**

@@ -62,8 +62,7 @@ data class DiseaseChild(
         val inputDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val inputDate = inputDateFormat.parse(_birthday)
         val outputDateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-        val outputDate = outputDateFormat.format(inputDate)
-        return outputDate
+        return outputDateFormat.format(inputDate)
     }
 
     companion object CREATOR : Parcelable.Creator<DiseaseChild> {
