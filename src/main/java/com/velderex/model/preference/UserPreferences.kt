@@ -11,10 +11,9 @@ import javax.inject.Inject
 class UserPreferences @Inject constructor(context: Context) {
 
     /**
-     * Mode 0 is MODE_PRIVATE. The "settings_pref" file name must not change, or saved sessions are
-     * lost.
+     * The "settings_pref" file name must not change, or saved sessions are lost.
      */
-    private val preferences: SharedPreferences = context.getSharedPreferences("settings_pref", 0)
+    private val preferences: SharedPreferences = context.getSharedPreferences("settings_pref", Context.MODE_PRIVATE)
     private val rxPreferences = RxSharedPreferences.create(preferences)
 
     fun isAuthorized(): Boolean {
