@@ -44,7 +44,7 @@ class StoreInteractor(private val context: Context) {
             return productsCount
         }
 
-    fun cleatCart() {
+    fun clearCart() {
         productCart.clear()
 
         onProductCartChanged()

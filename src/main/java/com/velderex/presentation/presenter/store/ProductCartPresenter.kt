@@ -110,7 +110,7 @@ class ProductCartPresenter : BasePresenter<ProductCartView>()
         router.newRootScreen(Screens.ProductsOrderedFragmentScreen())
         // Cart is cleared after navigating, so the cart screen does not redraw empty before it
         // leaves.
-        storeInteractor.cleatCart()
+        storeInteractor.clearCart()
     }
 
     private fun updatePriceAndAdapter() {
