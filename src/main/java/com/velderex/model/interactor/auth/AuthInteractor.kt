@@ -24,7 +24,7 @@ class AuthInteractor {
         listeners.forEach { it.onPasswordSent(login, accountType) }
     }
 
-    fun onLoginSkiped() {
+    fun onLoginSkipped() {
         listeners.forEach { it.onLoginSkipped() }
     }
 

@@ -64,7 +64,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
     }
 
     fun onFirstTimeHereBtnClick() {
-        authInteractor.onLoginSkiped()
+        authInteractor.onLoginSkipped()
     }
 
     private fun validateLogin(login: String): Boolean {
