@@ -108,7 +108,7 @@ interface TourApi {
      * Same repeated-key array encoding, under "excursions[]".
      */
     @GET("checkout/confirm/excursion")
-    fun confirmExcusrions(
+    fun confirmExcursions(
             @Query("auth_key") key: String,
             @Query("order_id") id: Long,
             @Query("excursions[]") changingId: List<Long>
