@@ -797,9 +797,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private DialogPresenter injectDialogPresenter(DialogPresenter instance) {
     DialogPresenter_MembersInjector.injectMessageManager(instance, provideMessageManagerProvider.get());
-    // The field named apiService receives a new ChatRepository. This is a different instance from
+    // The chatRepository field receives a new ChatRepository. This is a different instance from
     // the one held by the shared MessageManager.
-    DialogPresenter_MembersInjector.injectApiService(instance, getChatRepository());
+    DialogPresenter_MembersInjector.injectChatRepository(instance, getChatRepository());
     DialogPresenter_MembersInjector.injectRouter(instance, provideRouterProvider.get());
     return instance;
   }

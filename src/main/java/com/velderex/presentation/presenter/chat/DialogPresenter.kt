@@ -29,7 +29,7 @@ class DialogPresenter(dialogId: String): BasePresenter<DialogView>(), MessageMan
     lateinit var messageManager: MessageManager
 
     @Inject
-    lateinit var apiService: ChatRepository
+    lateinit var chatRepository: ChatRepository
 
     @Inject
     lateinit var router: Router
@@ -215,7 +215,7 @@ class DialogPresenter(dialogId: String): BasePresenter<DialogView>(), MessageMan
         val disposable = Observable.fromIterable(files)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .concatMapDelayError{ apiService.uploadFile(it) }
+                .concatMapDelayError{ chatRepository.uploadFile(it) }
                 .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe({
                     // Each uploaded file is sent as its own message, as an image or as an
@@ -234,7 +234,7 @@ class DialogPresenter(dialogId: String): BasePresenter<DialogView>(), MessageMan
     @SuppressLint("CheckResult")
     private fun editMessage(messageStr: String, editMessage: Message) {
         viewState.showLoadingDialog()
-        val disposable = apiService.editMessage(editMessage.id, messageStr)
+        val disposable = chatRepository.editMessage(editMessage.id, messageStr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -251,7 +251,7 @@ class DialogPresenter(dialogId: String): BasePresenter<DialogView>(), MessageMan
     @SuppressLint("CheckResult")
     private fun removeMessage(message: Message) {
         viewState.showLoadingDialog()
-        val disposable = apiService.removeMessage(message.id)
+        val disposable = chatRepository.removeMessage(message.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

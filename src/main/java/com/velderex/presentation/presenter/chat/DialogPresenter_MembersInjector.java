@@ -10,31 +10,26 @@ import javax.inject.Provider;
 import ru.terrakok.cicerone.Router;
 
 /**
- * Injects three fields into DialogPresenter; the ChatRepository goes into a field named
- * apiService.
+ * Injects three fields into DialogPresenter.
  */
 public final class DialogPresenter_MembersInjector implements MembersInjector<DialogPresenter> {
   private final Provider<MessageManager> messageManagerProvider;
 
-  /**
-   * Holds a ChatRepository provider despite the name; the presenter receives it through
-   * injectApiService.
-   */
-  private final Provider<ChatRepository> apiServiceProvider;
+  private final Provider<ChatRepository> chatRepositoryProvider;
 
   private final Provider<Router> routerProvider;
 
   public DialogPresenter_MembersInjector(Provider<MessageManager> messageManagerProvider,
-      Provider<ChatRepository> apiServiceProvider, Provider<Router> routerProvider) {
+      Provider<ChatRepository> chatRepositoryProvider, Provider<Router> routerProvider) {
     this.messageManagerProvider = messageManagerProvider;
-    this.apiServiceProvider = apiServiceProvider;
+    this.chatRepositoryProvider = chatRepositoryProvider;
     this.routerProvider = routerProvider;
   }
 
   public static MembersInjector<DialogPresenter> create(
       Provider<MessageManager> messageManagerProvider,
-      Provider<ChatRepository> apiServiceProvider, Provider<Router> routerProvider) {
-    return new DialogPresenter_MembersInjector(messageManagerProvider, apiServiceProvider, routerProvider);
+      Provider<ChatRepository> chatRepositoryProvider, Provider<Router> routerProvider) {
+    return new DialogPresenter_MembersInjector(messageManagerProvider, chatRepositoryProvider, routerProvider);
   }
 
   /**
@@ -44,7 +39,7 @@ public final class DialogPresenter_MembersInjector implements MembersInjector<Di
   @Override
   public void injectMembers(DialogPresenter instance) {
     injectMessageManager(instance, messageManagerProvider.get());
-    injectApiService(instance, apiServiceProvider.get());
+    injectChatRepository(instance, chatRepositoryProvider.get());
     injectRouter(instance, routerProvider.get());
   }
 
@@ -54,11 +49,11 @@ public final class DialogPresenter_MembersInjector implements MembersInjector<Di
   }
 
   /**
-   * Assigns the ChatRepository to the apiService field directly; that field must remain visible
-   * from this package.
+   * Assigns the ChatRepository to the chatRepository field directly; that field must remain
+   * visible from this package.
    */
-  public static void injectApiService(DialogPresenter instance, ChatRepository apiService) {
-    instance.apiService = apiService;
+  public static void injectChatRepository(DialogPresenter instance, ChatRepository chatRepository) {
+    instance.chatRepository = chatRepository;
   }
 
   public static void injectRouter(DialogPresenter instance, Router router) {
