@@ -740,8 +740,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private ProductCartPresenter injectProductCartPresenter(ProductCartPresenter instance) {
-    // The object passed into the field named userRepository here is a StoreRepository.
-    ProductCartPresenter_MembersInjector.injectUserRepository(instance, getStoreRepository());
+    ProductCartPresenter_MembersInjector.injectStoreRepository(instance, getStoreRepository());
     ProductCartPresenter_MembersInjector.injectErrorProvider(instance, getErrorProvider());
     ProductCartPresenter_MembersInjector.injectStoreInteractor(instance, provideStoreInteractorProvider.get());
     ProductCartPresenter_MembersInjector.injectRouter(instance, provideRouterProvider.get());
@@ -1064,8 +1063,7 @@ public final class DaggerAppComponent implements AppComponent {
         ConfirmReservationPresenter instance) {
       ConfirmReservationPresenter_MembersInjector.injectUserPreferences(instance, userPrefs());
       ConfirmReservationPresenter_MembersInjector.injectErrorProvider(instance, getErrorProvider());
-      // The object passed into the field named userRepository here is a TourRepository.
-      ConfirmReservationPresenter_MembersInjector.injectUserRepository(instance, getTourRepository());
+      ConfirmReservationPresenter_MembersInjector.injectTourRepository(instance, getTourRepository());
       ConfirmReservationPresenter_MembersInjector.injectReservationInteractor(instance, provideReservationInteractorProvider.get());
       return instance;
     }

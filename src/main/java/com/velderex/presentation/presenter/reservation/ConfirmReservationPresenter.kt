@@ -29,7 +29,7 @@ class ConfirmReservationPresenter(private val reservationData: ReservationData) 
     @Inject
     lateinit var userPreferences: UserPreferences
     @Inject
-    lateinit var userRepository: TourRepository
+    lateinit var tourRepository: TourRepository
     @Inject
     lateinit var reservationInteractor: ReservationInteractor
     @Inject
@@ -86,7 +86,7 @@ class ConfirmReservationPresenter(private val reservationData: ReservationData) 
     private fun reserveTour() {
         viewState.showLoadingDialog()
 
-        val disposable = userRepository.reserveTour(convertReservationDataToMap())
+        val disposable = tourRepository.reserveTour(convertReservationDataToMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->

@@ -18,38 +18,33 @@ public final class ConfirmReservationPresenter_MembersInjector implements Member
 
   private final Provider<ErrorProvider> errorProvider;
 
-  /**
-   * The field is named userRepositoryProvider but holds a TourRepository provider; the name
-   * follows the presenter's field, and the type is what gets injected.
-   */
-  private final Provider<TourRepository> userRepositoryProvider;
+  private final Provider<TourRepository> tourRepositoryProvider;
 
   private final Provider<ReservationInteractor> reservationInteractorProvider;
 
   public ConfirmReservationPresenter_MembersInjector(
       Provider<UserPreferences> userPreferencesProvider,
       Provider<ErrorProvider> errorProvider,
-      Provider<TourRepository> userRepositoryProvider,
+      Provider<TourRepository> tourRepositoryProvider,
       Provider<ReservationInteractor> reservationInteractorProvider) {
     this.userPreferencesProvider = userPreferencesProvider;
     this.errorProvider = errorProvider;
-    this.userRepositoryProvider = userRepositoryProvider;
+    this.tourRepositoryProvider = tourRepositoryProvider;
     this.reservationInteractorProvider = reservationInteractorProvider;
   }
 
   /**
-   * Order is preferences, error provider, tour repository, interactor; the third argument is the
-   * TourRepository despite its name.
+   * Order is preferences, error provider, tour repository, interactor.
    */
   public static MembersInjector<ConfirmReservationPresenter> create(
       Provider<UserPreferences> userPreferencesProvider,
       Provider<ErrorProvider> errorProvider,
-      Provider<TourRepository> userRepositoryProvider,
+      Provider<TourRepository> tourRepositoryProvider,
       Provider<ReservationInteractor> reservationInteractorProvider) {
     return new ConfirmReservationPresenter_MembersInjector(
         userPreferencesProvider,
         errorProvider,
-        userRepositoryProvider,
+        tourRepositoryProvider,
         reservationInteractorProvider);
   }
 
@@ -58,7 +53,7 @@ public final class ConfirmReservationPresenter_MembersInjector implements Member
     // Fields are set in constructor order; a failing get() leaves later fields null.
     injectUserPreferences(instance, userPreferencesProvider.get());
     injectErrorProvider(instance, errorProvider.get());
-    injectUserRepository(instance, userRepositoryProvider.get());
+    injectTourRepository(instance, tourRepositoryProvider.get());
     injectReservationInteractor(instance, reservationInteractorProvider.get());
   }
 
@@ -72,12 +67,9 @@ public final class ConfirmReservationPresenter_MembersInjector implements Member
     instance.errorProvider = errorProvider;
   }
 
-  /**
-   * Takes a TourRepository and stores it in the presenter field named userRepository.
-   */
-  public static void injectUserRepository(ConfirmReservationPresenter instance,
-      TourRepository userRepository) {
-    instance.userRepository = userRepository;
+  public static void injectTourRepository(ConfirmReservationPresenter instance,
+      TourRepository tourRepository) {
+    instance.tourRepository = tourRepository;
   }
 
   public static void injectReservationInteractor(ConfirmReservationPresenter instance,

@@ -36,7 +36,7 @@ class ProductCartPresenter : BasePresenter<ProductCartView>()
     @Inject
     lateinit var storeInteractor: StoreInteractor
     @Inject
-    lateinit var userRepository: StoreRepository
+    lateinit var storeRepository: StoreRepository
 
     init {
         App.component.inject(this)
@@ -84,7 +84,7 @@ class ProductCartPresenter : BasePresenter<ProductCartView>()
 
     private fun orderProducts(serverProducts: List<ServerProduct>) {
         viewState.showLoadingDialog()
-        val disposable = userRepository.orderProducts(serverProducts)
+        val disposable = storeRepository.orderProducts(serverProducts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

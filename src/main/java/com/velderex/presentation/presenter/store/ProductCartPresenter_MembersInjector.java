@@ -11,15 +11,11 @@ import javax.inject.Provider;
 import ru.terrakok.cicerone.Router;
 
 /**
- * Fills four fields of the cart presenter; a store repository is assigned to the field named
- * userRepository, so the name does not match the type.
+ * Fills four fields of the cart presenter.
  */
 public final class ProductCartPresenter_MembersInjector implements MembersInjector<ProductCartPresenter> {
 
-  /**
-   * Supplies a StoreRepository despite its name; it feeds the userRepository field.
-   */
-  private final Provider<StoreRepository> userRepositoryProvider;
+  private final Provider<StoreRepository> storeRepositoryProvider;
 
   private final Provider<ErrorProvider> errorProvider;
 
@@ -28,23 +24,23 @@ public final class ProductCartPresenter_MembersInjector implements MembersInject
   private final Provider<Router> routerProvider;
 
   public ProductCartPresenter_MembersInjector(
-      Provider<StoreRepository> userRepositoryProvider,
+      Provider<StoreRepository> storeRepositoryProvider,
       Provider<ErrorProvider> errorProvider,
       Provider<StoreInteractor> storeInteractorProvider,
       Provider<Router> routerProvider) {
-    this.userRepositoryProvider = userRepositoryProvider;
+    this.storeRepositoryProvider = storeRepositoryProvider;
     this.errorProvider = errorProvider;
     this.storeInteractorProvider = storeInteractorProvider;
     this.routerProvider = routerProvider;
   }
 
   public static MembersInjector<ProductCartPresenter> create(
-      Provider<StoreRepository> userRepositoryProvider,
+      Provider<StoreRepository> storeRepositoryProvider,
       Provider<ErrorProvider> errorProvider,
       Provider<StoreInteractor> storeInteractorProvider,
       Provider<Router> routerProvider) {
     return new ProductCartPresenter_MembersInjector(
-        userRepositoryProvider,
+        storeRepositoryProvider,
         errorProvider,
         storeInteractorProvider,
         routerProvider);
@@ -54,16 +50,16 @@ public final class ProductCartPresenter_MembersInjector implements MembersInject
   public void injectMembers(ProductCartPresenter instance) {
     // Fields are set in declaration order, but no step depends on another, so the order carries no
     // meaning beyond readability.
-    injectUserRepository(instance, userRepositoryProvider.get());
+    injectStoreRepository(instance, storeRepositoryProvider.get());
     injectErrorProvider(instance, errorProvider.get());
     injectStoreInteractor(instance, storeInteractorProvider.get());
     injectRouter(instance, routerProvider.get());
   }
 
-  public static void injectUserRepository(
-      ProductCartPresenter instance, StoreRepository userRepository) {
+  public static void injectStoreRepository(
+      ProductCartPresenter instance, StoreRepository storeRepository) {
     // Plain assignment with no null check; it replaces whatever the field held.
-    instance.userRepository = userRepository;
+    instance.storeRepository = storeRepository;
   }
 
   public static void injectErrorProvider(
