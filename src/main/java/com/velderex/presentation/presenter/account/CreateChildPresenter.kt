@@ -1,5 +1,6 @@
 package com.velderex.presentation.presenter.account
 
+import android.widget.Toast
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.R
@@ -106,7 +107,7 @@ class CreateChildPresenter : BasePresenter<CreateChildView>() {
                     val errorMsg = errorProvider.convertExceptionToText(it)
                     // Errors that convert to an empty text are not shown.
                     if (errorMsg.isNotEmpty()) {
-                        showErrorToast(errorMsg, 1)
+                        showErrorToast(errorMsg, Toast.LENGTH_LONG)
                     }
                 }
 

@@ -2,6 +2,7 @@ package com.velderex.presentation.presenter.account
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.Toast
 
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
@@ -170,7 +171,7 @@ class EditChildPresenter(
                         val errorText = errorProvider.convertExceptionToText(error)
                         // An empty error text shows no toast.
                         if (errorText.isNotEmpty()) {
-                            showErrorToast(errorText, 1)
+                            showErrorToast(errorText, Toast.LENGTH_LONG)
                         }
                     }
                 )

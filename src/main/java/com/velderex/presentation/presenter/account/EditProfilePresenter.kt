@@ -1,6 +1,7 @@
 package com.velderex.presentation.presenter.account
 
 import android.text.TextUtils
+import android.widget.Toast
 
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
@@ -108,7 +109,7 @@ class EditProfilePresenter : BasePresenter<EditProfileView>() {
                         viewState.closeLoadingDialog()
                         val errorText = errorProvider.convertExceptionToText(error)
                         if (errorText.isNotEmpty()) {
-                            showErrorToast(errorText, 1)
+                            showErrorToast(errorText, Toast.LENGTH_LONG)
                         }
                     }
                 )

@@ -1,6 +1,7 @@
 package com.velderex.presentation.presenter.auth
 
 import android.text.TextUtils
+import android.widget.Toast
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.model.data.profile.UserProfile
@@ -142,7 +143,7 @@ class InputCodePresenter(
                     val errText = errorProvider.convertExceptionToText(error)
 
                     // Converters may return empty text; nothing is shown then.
-                    if (errText.isNotEmpty()) showErrorToast(errText, 1)
+                    if (errText.isNotEmpty()) showErrorToast(errText, Toast.LENGTH_LONG)
                 })
 
         unsubscribeOnDestroy(disposable)
@@ -173,7 +174,7 @@ class InputCodePresenter(
 
                     val errText = errorProvider.convertExceptionToText(error)
 
-                    if (errText.isNotEmpty()) showErrorToast(errText, 1)
+                    if (errText.isNotEmpty()) showErrorToast(errText, Toast.LENGTH_LONG)
                 })
 
         unsubscribeOnDestroy(disposable)
@@ -205,7 +206,7 @@ class InputCodePresenter(
 
                     val errText = errorProvider.convertExceptionToText(error)
 
-                    if (errText.isNotEmpty()) showErrorToast(errText, 1)
+                    if (errText.isNotEmpty()) showErrorToast(errText, Toast.LENGTH_LONG)
                 })
 
         unsubscribeOnDestroy(disposable)

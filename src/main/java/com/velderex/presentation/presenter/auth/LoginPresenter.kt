@@ -1,5 +1,6 @@
 package com.velderex.presentation.presenter.auth
 
+import android.widget.Toast
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.model.exception.InternetException
@@ -95,7 +96,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
 
                     val errText = errorProvider.convertExceptionToText(error)
 
-                    if (errText.isNotEmpty()) showErrorToast(errText, 1)
+                    if (errText.isNotEmpty()) showErrorToast(errText, Toast.LENGTH_LONG)
                 })
 
         unsubscribeOnDestroy(disposable)

@@ -1,5 +1,7 @@
 package com.velderex.presentation.presenter.certificate
 
+import android.widget.Toast
+
 import androidx.core.os.bundleOf
 
 import com.arellomobile.mvp.InjectViewState
@@ -122,7 +124,7 @@ class CertificatePresenter(private val orderId: Long) : BasePresenter<Certificat
 					viewState.closeLoadingDialog()
 					val errorStr = errorProvider.convertExceptionToText(throwable)
 					if (errorStr.isNotEmpty())
-						showErrorToast(errorStr, 1)
+						showErrorToast(errorStr, Toast.LENGTH_LONG)
 					// The screen leaves on any load failure, because without the stored reply
 					// input can never pass validation.
 					router.exit()
@@ -161,7 +163,7 @@ class CertificatePresenter(private val orderId: Long) : BasePresenter<Certificat
 					viewState.closeLoadingDialog()
 					val errorStr = errorProvider.convertExceptionToText(throwable)
 					if (errorStr.isNotEmpty())
-						showErrorToast(errorStr, 1)
+						showErrorToast(errorStr, Toast.LENGTH_LONG)
 				})
 		unsubscribeOnDestroy(disposable)
 	}

@@ -1,5 +1,6 @@
 package com.velderex.presentation.presenter.contacts
 
+import android.widget.Toast
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.model.network.data.response.ContactsResponse
@@ -48,7 +49,7 @@ class ContactsPresenter : BasePresenter<ContactsView>() {
 
                     val errText = errorProvider.convertExceptionToText(error)
 
-                    if (errText.isNotEmpty()) showErrorToast(errText, 1)
+                    if (errText.isNotEmpty()) showErrorToast(errText, Toast.LENGTH_LONG)
                 })
 
         unsubscribeOnDestroy(disposable)

@@ -1,5 +1,7 @@
 package com.velderex.presentation.presenter.english
 
+import android.widget.Toast
+
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.Screens
@@ -105,7 +107,7 @@ class EnglishTestInfoPresenter(private val orderId: Long) : BasePresenter<Englis
                 viewState.closeLoadingDialog()
                 errorProvider.convertExceptionToText(error).let {
                     if (isNotEmpty(it)) {
-                        this.showErrorToast(it, 1)
+                        this.showErrorToast(it, Toast.LENGTH_LONG)
                     }
                 }
                 // Leaves the screen on any load failure, since there is nothing to show without
@@ -138,7 +140,7 @@ class EnglishTestInfoPresenter(private val orderId: Long) : BasePresenter<Englis
                 viewState.closeLoadingDialog()
                 errorProvider.convertExceptionToText(error).let {
                     if (isNotEmpty(it)) {
-                        this.showErrorToast(it, 1)
+                        this.showErrorToast(it, Toast.LENGTH_LONG)
                     }
                 }
             })

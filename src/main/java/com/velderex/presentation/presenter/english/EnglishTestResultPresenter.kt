@@ -1,5 +1,6 @@
 package com.velderex.presentation.presenter.english
 
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import com.arellomobile.mvp.InjectViewState
 import com.google.firebase.analytics.ktx.analytics
@@ -164,7 +165,7 @@ class EnglishTestResultPresenter(private val englishTestResult: EnglishTestResul
                                                     val errorText = errorProvider.convertExceptionToText(it)
 
                                                     if (errorText.isNotEmpty()) {
-                                                        showErrorToast(errorText, 1)
+                                                        showErrorToast(errorText, Toast.LENGTH_LONG)
                                                     }
                                                 }))
 
@@ -193,7 +194,7 @@ class EnglishTestResultPresenter(private val englishTestResult: EnglishTestResul
                                                     val errorText = errorProvider.convertExceptionToText(it)
 
                                                     if (errorText.isNotEmpty()) {
-                                                        showErrorToast(errorText, 1)
+                                                        showErrorToast(errorText, Toast.LENGTH_LONG)
                                                     }
                                                 }))
 

@@ -1,6 +1,7 @@
 package com.velderex.presentation.presenter.news
 
 import android.graphics.Bitmap
+import android.widget.Toast
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.R
@@ -170,7 +171,7 @@ class AddPostPresenter(filterPreset: String?) : BasePresenter<AddPostView>() {
     }
 
     private fun onNoActualTours() {
-        showInfoToast(R.string.no_actual_tours, 1)
+        showInfoToast(R.string.no_actual_tours, Toast.LENGTH_LONG)
         router.exit()
     }
 
@@ -193,7 +194,7 @@ class AddPostPresenter(filterPreset: String?) : BasePresenter<AddPostView>() {
                 // An empty message shows no toast, but the screen still exits because the form
                 // cannot work without filters.
                 if (errorMsg.isNotEmpty()) {
-                    showErrorToast(errorMsg, 1)
+                    showErrorToast(errorMsg, Toast.LENGTH_LONG)
                 }
                 // Leave the screen on any load failure, since tour and group spinners need the
                 // filter data.
@@ -257,7 +258,7 @@ class AddPostPresenter(filterPreset: String?) : BasePresenter<AddPostView>() {
                 // Falls back to the generic unknown-error text when the provider returns an empty
                 // message, so a toast is always shown.
                 val errorMsg = errorProvider.convertExceptionToText(throwable).ifEmptySet(getString(R.string.unknown_error))
-                showErrorToast(errorMsg, 1)
+                showErrorToast(errorMsg, Toast.LENGTH_LONG)
                 viewState.closeLoadingDialog()
             })
 

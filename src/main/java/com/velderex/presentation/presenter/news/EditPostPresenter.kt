@@ -1,6 +1,7 @@
 package com.velderex.presentation.presenter.news
 
 import android.graphics.Bitmap
+import android.widget.Toast
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.R
@@ -237,7 +238,7 @@ class EditPostPresenter(
                                 errorProvider.convertExceptionToText(it).ifEmptySet(
                                     getString(R.string.unknown_error)
                                 ),
-                                1
+                                Toast.LENGTH_LONG
                             )
 
                             // The dialog is closed here too, since a thrown error may arrive after

@@ -1,5 +1,6 @@
 package com.velderex.presentation.presenter.news
 
+import android.widget.Toast
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.Screens
@@ -59,7 +60,7 @@ class NewsDetailedPresenter(
                         val errorText = errorProvider.convertExceptionToText(it)
                         // An empty error text shows no toast, but the screen still exits.
                         if (errorText.isNotEmpty()) {
-                            showErrorToast(errorText, 1)
+                            showErrorToast(errorText, Toast.LENGTH_LONG)
                         }
                         router.exit()
                     }

@@ -1,5 +1,6 @@
 package com.velderex.presentation.presenter.reservation
 
+import android.widget.Toast
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.model.data.ReservationData
 import com.velderex.model.exception.InternetException
@@ -103,7 +104,7 @@ class ConfirmReservationPresenter(private val reservationData: ReservationData) 
                     // An empty converted message shows no toast; the dialog is still closed.
                     errorProvider.convertExceptionToText(error).run {
                         if (this.isNotEmpty()) {
-                            showErrorToast(this, 1)
+                            showErrorToast(this, Toast.LENGTH_LONG)
                         }
                     }
                 })

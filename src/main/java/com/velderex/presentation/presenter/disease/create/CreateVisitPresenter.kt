@@ -1,5 +1,6 @@
 package com.velderex.presentation.presenter.disease.create
 
+import android.widget.Toast
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.R
@@ -74,7 +75,7 @@ class CreateVisitPresenter(private val firstVisitId: Int): BasePresenter<CreateV
                     errorProvider.convertExceptionToText(e).let {
                         // An empty message means no toast is shown.
                         if (it.isNotEmpty()) {
-                            showErrorToast(it, 1)
+                            showErrorToast(it, Toast.LENGTH_LONG)
                         }
                     }
                 })

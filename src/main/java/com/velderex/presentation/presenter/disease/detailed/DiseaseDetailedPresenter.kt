@@ -1,5 +1,6 @@
 package com.velderex.presentation.presenter.disease.detailed
 
+import android.widget.Toast
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.R
@@ -94,7 +95,7 @@ class DiseaseDetailedPresenter(
                     // A null or empty message produces no toast.
                     errorProvider.convertExceptionToText(e)?.let {
                         if (it.isNotEmpty()) {
-                            showErrorToast(it, 1)
+                            showErrorToast(it, Toast.LENGTH_LONG)
                         }
                     }
                 })

@@ -1,5 +1,7 @@
 package com.velderex.presentation.presenter.disease.list
 
+import android.widget.Toast
+
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.Screens
@@ -113,7 +115,7 @@ class DiseaseJournalPresenter(
                         if (isNotEmpty(it)) {
                             // An empty error text is not shown at all, so some failures end
                             // silently.
-                            this.showErrorToast(it, 1)
+                            this.showErrorToast(it, Toast.LENGTH_LONG)
                         }
                     }
                 })
