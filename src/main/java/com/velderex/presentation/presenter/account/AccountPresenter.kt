@@ -4,6 +4,7 @@ import com.arellomobile.mvp.InjectViewState
 import com.velderex.App
 import com.velderex.R
 import com.velderex.Screens
+import com.velderex.model.constant.UserType
 import com.velderex.model.data.profile.ChildProfile
 import com.velderex.model.network.user.UserRepository
 import com.velderex.model.preference.UserPreferences
@@ -76,12 +77,12 @@ class AccountPresenter : BasePresenter<AccountView>() {
 
         // Numeric status codes map to labels; any code not listed is shown as "unknown".
         val userStatus = when (localUser.userStatus) {
-            10 -> getString(R.string.admin)
-            50 -> getString(R.string.leader)
-            47 -> getString(R.string.doctor)
-            48 -> getString(R.string.tour_leader)
-            101 -> getString(R.string.parent)
-            102 -> getString(R.string.child)
+            UserType.ADMIN -> getString(R.string.admin)
+            UserType.LEADER -> getString(R.string.leader)
+            UserType.DOCTOR -> getString(R.string.doctor)
+            UserType.TOUR_LEADER -> getString(R.string.tour_leader)
+            UserType.PARENT -> getString(R.string.parent)
+            UserType.CHILD -> getString(R.string.child)
             else -> "unknown"
         }
 

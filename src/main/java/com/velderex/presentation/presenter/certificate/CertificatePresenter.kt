@@ -11,6 +11,7 @@ import com.velderex.App
 import com.velderex.R
 import com.velderex.RuntimeData
 import com.velderex.model.data.certificate.Certificate
+import com.velderex.model.data.tour.Activity
 import com.velderex.model.event.ActivityFinishedEvent
 import com.velderex.model.exception.InternetException
 import com.velderex.model.network.tour.TourRepository
@@ -172,7 +173,7 @@ class CertificatePresenter(private val orderId: Long) : BasePresenter<Certificat
 		showSuccessToast(R.string.you_cert_was_sent)
 		// Sticky, so a subscriber that registers after this screen has closed still receives the
 		// event.
-		EventBus.getDefault().postSticky(ActivityFinishedEvent(orderId, 1L))
+		EventBus.getDefault().postSticky(ActivityFinishedEvent(orderId, Activity.TYPE_CERTIFICATE.toLong()))
 		router.exit()
 	}
 

@@ -134,7 +134,7 @@ class SelectClubsPresenter(private val orderId: Long, selectedClubIds: List<Long
         // there.
         val selectedClubs = model.selectedClubs
 
-        val event = ActivityFinishedEvent(orderId, 4, Activity.Specific().apply { clubs = ArrayList(selectedClubs) })
+        val event = ActivityFinishedEvent(orderId, Activity.TYPE_SELECT_CLUB.toLong(), Activity.Specific().apply { clubs = ArrayList(selectedClubs) })
         // Posted sticky, so a subscriber that registers after this screen exits still receives the
         // finished activity.
         EventBus.getDefault().postSticky(event)

@@ -188,7 +188,7 @@ class EnglishTestPresenter(private val englishTestData: EnglishTestData) : BaseP
         specific.foundBy = "children"
 
         // The event is sticky so subscribers registered after the screen change still receive it.
-        val activityFinishedEvent = ActivityFinishedEvent(englishTestData.orderId, 3, specific)
+        val activityFinishedEvent = ActivityFinishedEvent(englishTestData.orderId, Activity.TYPE_ENGLISH_TEST.toLong(), specific)
         EventBus.getDefault().postSticky(activityFinishedEvent)
 
         // Replaces the back stack, so Back cannot return to the test.

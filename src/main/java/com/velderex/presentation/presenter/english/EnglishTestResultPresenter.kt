@@ -7,6 +7,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.velderex.App
 import com.velderex.Screens
+import com.velderex.model.constant.LanguageLevel
 import com.velderex.model.data.EnglishTestData
 import com.velderex.model.exception.InternetException
 import com.velderex.model.network.data.EnglishTestResult
@@ -66,12 +67,12 @@ class EnglishTestResultPresenter(private val englishTestResult: EnglishTestResul
     private fun showLastTestInfo() {
         // Levels 1 to 6 map to names; any other value shows "Unknown".
         val languageLevelText: String = when (englishTestResult.languageLevel) {
-            1 -> "Beginner"
-            2 -> "Elementary"
-            3 -> "Pre-Intermediate"
-            4 -> "Intermediate"
-            5 -> "Upper-Intermediate"
-            6 -> "Advanced"
+            LanguageLevel.BEGINNER -> "Beginner"
+            LanguageLevel.ELEMENTARY -> "Elementary"
+            LanguageLevel.PRE_INTERMEDIATE -> "Pre-Intermediate"
+            LanguageLevel.INTERMEDIATE -> "Intermediate"
+            LanguageLevel.UPPER_INTERMEDIATE -> "Upper-Intermediate"
+            LanguageLevel.ADVANCED -> "Advanced"
             else -> "Unknown"
         }
 

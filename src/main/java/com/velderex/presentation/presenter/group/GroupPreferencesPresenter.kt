@@ -112,10 +112,9 @@ class GroupPreferencesPresenter(private val orderId: Long, childOrderIds: ArrayL
     private fun onPrefsSuccessfullySent() {
         showSuccessToast(R.string.you_ticket_was_sent)
 
-        // 5 is the activity type of a group change
         val changeGroupEvent = ActivityFinishedEvent(
             orderId,
-            5,
+            Activity.TYPE_GROUP_PREFERENCES.toLong(),
             Activity.Specific().apply {
                 groupIds = model.childOrderIds
             }
