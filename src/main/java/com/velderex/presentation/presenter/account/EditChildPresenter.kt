@@ -15,6 +15,7 @@ import com.velderex.model.network.user.UserRepository
 import com.velderex.model.preference.UserPreferences
 import com.velderex.presentation.presenter.BasePresenter
 import com.velderex.presentation.view.account.child.EditChildView
+import com.velderex.ui.activity.account.EditChildLoginActivity
 import com.velderex.util.PhoneUtil
 import com.velderex.util.helpers.getString
 import com.velderex.util.helpers.isNotEmpty
@@ -96,11 +97,11 @@ class EditChildPresenter(
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // contact data returned by the child account screen
-        if (requestCode == 3418 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == EditChildLoginActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
 
             // A missing extra becomes the text "null" through toString, not an empty string.
-            model.childPhone = data.getStringExtra("child phone arg").toString()
-            model.childEmail = data.getStringExtra("child email arg").toString()
+            model.childPhone = data.getStringExtra(EditChildLoginActivity.CHILD_PHONE_ARG).toString()
+            model.childEmail = data.getStringExtra(EditChildLoginActivity.CHILD_EMAIL_ARG).toString()
 
             // After new contact data arrives, buttons follow model.isValid() rather than the
             // profile's cabinet access.

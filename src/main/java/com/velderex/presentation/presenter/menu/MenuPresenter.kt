@@ -4,6 +4,7 @@ import android.util.Log
 import com.arellomobile.mvp.InjectViewState
 import com.velderex.R
 import com.velderex.Screens
+import com.velderex.model.constant.PushAction
 import com.velderex.model.data.news.News
 import com.velderex.model.data.tour.OrderedTour
 import com.velderex.model.interactor.menu.MenuInteractor
@@ -13,6 +14,7 @@ import com.velderex.model.network.user.UserRepository
 import com.velderex.model.preference.UserPreferences
 import com.velderex.presentation.presenter.BasePresenter
 import com.velderex.presentation.view.menu.MenuView
+import com.velderex.ui.activity.menu.MenuActivity
 import com.velderex.util.helpers.getString
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -63,8 +65,7 @@ class MenuPresenter : BasePresenter<MenuView>(), MenuInteractor.OnMenuEventListe
         if (userPreferences.isAuthorized()) {
             sendFirebaseTokenIfNeeded()
         }
-        // tours tab
-        selectTab(1L)
+        selectTab(MenuActivity.TOURS_TAB)
         viewState.checkIfPush()
     }
 
@@ -100,26 +101,26 @@ class MenuPresenter : BasePresenter<MenuView>(), MenuInteractor.OnMenuEventListe
     fun handlePushAction(action: String, extraId: String) {
         try {
             when (action) {
-                "TOUR_ONE" -> {
-                    selectMenuTab(1L)
+                PushAction.TOUR_DETAILED -> {
+                    selectMenuTab(MenuActivity.TOURS_TAB)
                     router.navigateTo(Screens.TourDetailedActivityScreen(OrderedTour.createTourToLoad(extraId.toLong())))
                 }
-                "TOUR_LIST" -> {
-                    selectMenuTab(1L);
+                PushAction.TOUR_LIST -> {
+                    selectMenuTab(MenuActivity.TOURS_TAB)
                 }
-                "NEWS_ONE" -> {
-                    selectMenuTab(2L)
+                PushAction.NEWS_DETAILED -> {
+                    selectMenuTab(MenuActivity.NEWS_TAB)
                     router.navigateTo(Screens.NewsDetailedActivityScreen(News.createNewsToLoad(extraId.toLong())))
                 }
-                "NEWS_LIST" -> {
+                PushAction.NEWS_LIST -> {
                     // Bypasses selectTab so extraId reaches the screen; selectTab would pass null.
-                    viewState.markTabAsSelected(2L)
+                    viewState.markTabAsSelected(MenuActivity.NEWS_TAB)
                     router.newRootScreen(Screens.NewsListFragmentScreen(extraId))
                 }
-                "NEW_MSG" -> if (!userPreferences.isAuthorized()) selectTab(3L) else {
+                PushAction.NEW_MESSAGE -> if (!userPreferences.isAuthorized()) selectTab(MenuActivity.CHAT_TAB) else {
                     // Bypasses selectTab so extraId reaches the screen; signed out, selectTab
                     // sends the user to the auth screen as the messages tab does.
-                    viewState.markTabAsSelected(3L)
+                    viewState.markTabAsSelected(MenuActivity.CHAT_TAB)
                     router.newRootScreen(Screens.DialogListFragmentScreen(extraId))
                 }
             }
@@ -144,50 +145,50 @@ class MenuPresenter : BasePresenter<MenuView>(), MenuInteractor.OnMenuEventListe
      */
     private fun selectTab(tabId: Long): Boolean {
         // account, product list and messages require authorization
-        if (!userPreferences.isAuthorized() && (tabId == 5L ||
-                        tabId == 6L ||
-                        tabId == 3L)) {
+        if (!userPreferences.isAuthorized() && (tabId == MenuActivity.ACCOUNT_TAB ||
+                        tabId == MenuActivity.SHOP_TAB ||
+                        tabId == MenuActivity.CHAT_TAB)) {
             router.newRootScreen(Screens.AuthActivityScreen())
             return false
         }
         viewState.markTabAsSelected(tabId)
         return when (tabId) {
-            1L -> {
+            MenuActivity.TOURS_TAB -> {
                 router.newRootScreen(Screens.TourListFragmentScreen())
                 false
             }
-            2L -> {
+            MenuActivity.NEWS_TAB -> {
                 router.newRootScreen(Screens.NewsListFragmentScreen(null))
                 false
             }
-            3L -> {
+            MenuActivity.CHAT_TAB -> {
                 router.newRootScreen(Screens.DialogListFragmentScreen("111"))
                 false
             }
             // Only marks the tab; the root screen is left unchanged.
-            4L -> {
+            MenuActivity.NOTIFICATIONS_TAB -> {
                 false
             }
-            6L -> {
+            MenuActivity.SHOP_TAB -> {
                 router.newRootScreen(Screens.ProductListFragmentScreen())
                 false
             }
-            7L -> {
+            MenuActivity.CONTACT_LEAD_TAB -> {
                 // Uses navigateTo in a new activity, so the current root stays underneath.
                 val screen = Screens.ContactTourLeaderFragmentScreen()
                 screen.isInNewActivity = true
                 router.navigateTo(screen)
                 false
             }
-            8L -> {
+            MenuActivity.CONTACTS_TAB -> {
                 router.newRootScreen(Screens.ContactsFragmentScreen())
                 false
             }
-            5L -> {
+            MenuActivity.ACCOUNT_TAB -> {
                 router.newRootScreen(Screens.AccountFragmentScreen())
                 false
             }
-            9L -> {
+            MenuActivity.REPORT_ABOUT_PROBLEM -> {
                 viewState.informAboutProblem(
                         if (userPreferences.isAuthorized()) {
                             userPreferences.getUserLocalBlocking().telephone
@@ -196,7 +197,7 @@ class MenuPresenter : BasePresenter<MenuView>(), MenuInteractor.OnMenuEventListe
                         })
                 false
             }
-            10L -> {
+            MenuActivity.LOGOUT_TAB -> {
                 logout()
                 false
             }

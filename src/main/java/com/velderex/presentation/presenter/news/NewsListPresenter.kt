@@ -20,6 +20,7 @@ import com.velderex.model.network.user.UserRepository
 import com.velderex.model.preference.UserPreferences
 import com.velderex.presentation.presenter.BasePresenter
 import com.velderex.presentation.view.news.NewsListView
+import com.velderex.ui.activity.menu.MenuActivity
 import com.velderex.util.helpers.getString
 import com.velderex.util.helpers.showErrorToast
 import com.velderex.util.provider.ErrorProvider
@@ -114,7 +115,7 @@ class NewsListPresenter(filterPreset: String?)
     }
 
     fun onOrderBtnClick() {
-        menuInteractor.selectTab(1)
+        menuInteractor.selectTab(MenuActivity.TOURS_TAB)
     }
 
     fun onRefresh() {
