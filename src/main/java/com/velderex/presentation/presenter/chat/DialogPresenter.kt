@@ -56,11 +56,11 @@ class DialogPresenter(dialogId: String): BasePresenter<DialogView>(), MessageMan
             // the screen closes; disposing on destroy cancels the exit if the presenter goes
             // first.
             @Suppress("CheckResult")
-            val d = Completable.timer(700L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            val disposable = Completable.timer(700L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                             .subscribe {
                                 router.exit()
                             }
-            unsubscribeOnDestroy(d)
+            unsubscribeOnDestroy(disposable)
         } else {
             dialog = d
         }

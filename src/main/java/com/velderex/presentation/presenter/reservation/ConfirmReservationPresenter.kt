@@ -46,8 +46,8 @@ class ConfirmReservationPresenter(private val reservationData: ReservationData) 
         reservationData.parentPhone = PhoneUtil.formatPhoneForSend(reservationData.parentPhone)
         // Birthday arrives as "dd/MM/yyyy" and is rewritten as "yyyy-MM-dd", e.g. "05/03/2012"
         // becomes "2012-03-05". An unparsable value makes parse throw here, failing construction.
-        val minDate = simpleDateFormat.parse(reservationData.childBirthday)
-        reservationData.childBirthday = formatter.format(minDate)
+        val birthday = simpleDateFormat.parse(reservationData.childBirthday)
+        reservationData.childBirthday = formatter.format(birthday)
     }
 
     override fun onFirstViewAttach() {

@@ -99,15 +99,15 @@ class SplashPresenter : BasePresenter<SplashView>() {
         val time = Date().time
         // Remaining logo time, not elapsed time: sync done 500 ms after launch gives 2200 - 500 =
         // 1700 ms delay.
-        val elapsedTime = SPLASH_UPTIME_MS - (time - launchTime)
+        val remainingTime = SPLASH_UPTIME_MS - (time - launchTime)
         // Zero still goes through the timer path; only a negative remainder opens at once.
-        if (elapsedTime < 0) {
+        if (remainingTime < 0) {
             openActivity(activityType, action)
             return
         }
 
         // Timer runs on the main thread because opening a screen touches the view state.
-        val disposable = Completable.timer(elapsedTime, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        val disposable = Completable.timer(remainingTime, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe { openActivity(activityType, action) }
 
         unsubscribeOnDestroy(disposable)

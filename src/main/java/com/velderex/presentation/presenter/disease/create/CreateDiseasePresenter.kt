@@ -91,16 +91,16 @@ class CreateDiseasePresenter(
         val disposable = tourRepository.getRealChildrenOnTour(productId, placeId.toLong())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ clubs ->
+            .subscribe({ children ->
                 viewState.closeLoadingDialog()
 
                 // An empty children list is sent to the error path, so the screen shows the error
                 // and closes, because there is no child to pick.
-                if (clubs.isEmpty()) throw InternetException(getString(R.string.no_clubs_available))
+                if (children.isEmpty()) throw InternetException(getString(R.string.no_clubs_available))
 
                 // The loaded list is handed to the view, which fills the child picker used by
                 // createDisease.
-                viewState.initChildAutocomplete(clubs)
+                viewState.initChildAutocomplete(children)
             }, {
                 it.printStackTrace()
                 viewState.closeLoadingDialog()
