@@ -114,8 +114,7 @@ class EditChildPresenter(
             // A birthday that does not parse as dd/MM/yyyy aborts the save silently; only the
             // stack trace is printed.
             val birthday: Date? = appDateFormat.parse(updateChildData.birthday)
-            val sendBirthday: String = serverDateFormat.format(birthday)
-            updateChildData.birthday = sendBirthday
+            updateChildData.birthday = serverDateFormat.format(birthday)
             editChild(updateChildData)
         } catch (e: ParseException) {
             e.printStackTrace()

@@ -83,8 +83,7 @@ class EditProfilePresenter : BasePresenter<EditProfileView>() {
         dataMap["telephone"] = PhoneUtil.formatPhoneForSend(data.phone)
         dataMap["email"] = data.email
         // Newsletter is always sent as 1, whatever the user chose.
-        val news = 1
-        dataMap["newsletter"] = "$news"
+        dataMap["newsletter"] = "1"
 
         viewState.showLoadingDialog()
 

@@ -76,8 +76,7 @@ class CertificatePresenter(private val orderId: Long) : BasePresenter<Certificat
 	}
 
 	fun validate(certificateData: CertificateData) {
-		val isInputValid = isInputValid(certificateData)
-		viewState.setSendButtonEnabled(isInputValid)
+		viewState.setSendButtonEnabled(isInputValid(certificateData))
 	}
 
 	private fun isInputValid(certificateData: CertificateData): Boolean {

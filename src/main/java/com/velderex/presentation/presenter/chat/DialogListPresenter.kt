@@ -268,8 +268,7 @@ class DialogListPresenter(private var dialogPreset: String?) : BasePresenter<Dia
 
     private fun loadFilteredDialogs(subFilter: SubFilter) {
         viewState.showLoadingDialog()
-        val subFilterName = subFilter.typeId
-        chatRepository.getDialogs(subFilterName)
+        chatRepository.getDialogs(subFilter.typeId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
