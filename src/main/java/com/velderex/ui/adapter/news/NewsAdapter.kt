@@ -11,6 +11,7 @@ import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.velderex.R
+import com.velderex.model.constant.UserType
 import com.velderex.model.data.news.News
 import com.velderex.ui.activity.media.ImageViewActivity
 import com.velderex.util.helpers.click
@@ -84,8 +85,8 @@ class NewsAdapter(
                 tvNewsDescription.visibility = if (news.shortDescription.isEmpty()) View.GONE else View.VISIBLE
                 if (isLeader(userType)) {
                     // Leaders always see the menu on the first two rows, except when the first row
-                    // has id 0; beyond those rows it is shown only for types 10 and 48, so type 50
-                    // loses it there.
+                    // has id 0; beyond those rows it is shown only for ADMIN and TOUR_LEADER, so
+                    // LEADER loses it there.
                     btMore.visibility = when {
                         pos == 0 && news.newsId == 0L -> View.GONE
                         pos == 0                      -> View.VISIBLE
@@ -139,18 +140,18 @@ class NewsAdapter(
         }
 
         /**
-         * Types 10, 50 and 48 count as leaders; isTourLeaderOrAdmin is the narrower set without
-         * 50.
+         * ADMIN, LEADER and TOUR_LEADER count as leaders; isTourLeaderOrAdmin is the narrower set
+         * without LEADER.
          */
         private fun isLeader(userType: Int): Boolean {
-            return (userType == 10
-                || userType == 50
-                || userType == 48)
+            return (userType == UserType.ADMIN
+                || userType == UserType.LEADER
+                || userType == UserType.TOUR_LEADER)
         }
 
         private fun isTourLeaderOrAdmin(userType: Int): Boolean {
-            return (userType == 10
-                || userType == 48)
+            return (userType == UserType.ADMIN
+                || userType == UserType.TOUR_LEADER)
         }
     }
 }

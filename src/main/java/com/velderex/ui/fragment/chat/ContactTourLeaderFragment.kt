@@ -13,6 +13,7 @@ import com.velderex.model.exception.InternetException
 import com.velderex.model.interactor.menu.MenuInteractor
 import com.velderex.model.manager.InjectionManager
 import com.velderex.model.network.user.UserRepository
+import com.velderex.ui.activity.menu.MenuActivity
 import com.velderex.ui.fragment.BaseMvpFragment
 import com.velderex.util.helpers.addTextChangedListener
 import com.velderex.util.helpers.click
@@ -88,8 +89,8 @@ class ContactTourLeaderFragment : BaseMvpFragment() {
                     if (response.isSuccessful) {
                         closeLoadingDialog()
                         showSuccessToast(R.string.message_successfully_sent)
-                        // After a successful send the menu switches to tab 1.
-                        menuInteractor.selectTab(1L)
+                        // After a successful send the menu switches to the tours tab.
+                        menuInteractor.selectTab(MenuActivity.TOURS_TAB)
                     } else {
                         val errorStr = response.getErrorStr(context)
                         // Thrown inside the success callback so a non-successful response is

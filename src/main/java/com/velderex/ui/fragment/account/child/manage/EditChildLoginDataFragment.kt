@@ -13,6 +13,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.velderex.App
 import com.velderex.R
 import com.velderex.model.preference.UserPreferences
+import com.velderex.ui.activity.account.EditChildLoginActivity
 import com.velderex.ui.fragment.BaseMvpFragment
 import com.velderex.util.PhoneUtil
 import com.velderex.util.helpers.addTextChangedListener
@@ -75,8 +76,8 @@ class EditChildLoginDataFragment : BaseMvpFragment() {
         val data = Intent()
         // Deleting is reported as RESULT_OK with both extras set to empty strings, so the caller
         // has to treat empty login data as removal.
-        data.putExtra("child email arg", "")
-        data.putExtra("child phone arg", "")
+        data.putExtra(EditChildLoginActivity.CHILD_EMAIL_ARG, "")
+        data.putExtra(EditChildLoginActivity.CHILD_PHONE_ARG, "")
         activity?.let {
             it.setResult(Activity.RESULT_OK, data)
             it.finish()
@@ -129,8 +130,8 @@ class EditChildLoginDataFragment : BaseMvpFragment() {
                     // from the parent's own login is returned.
                     if (!hasCollisions(childPhone, childEmail)) {
                         val data = Intent()
-                        data.putExtra("child email arg", childEmail)
-                        data.putExtra("child phone arg", childPhone)
+                        data.putExtra(EditChildLoginActivity.CHILD_EMAIL_ARG, childEmail)
+                        data.putExtra(EditChildLoginActivity.CHILD_PHONE_ARG, childPhone)
                         activity?.let {
                             it.setResult(Activity.RESULT_OK, data)
                             it.finish()
