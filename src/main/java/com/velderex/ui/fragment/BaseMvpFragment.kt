@@ -255,10 +255,9 @@ abstract class BaseMvpFragment : BaseRxFragment() {
 
         //If a layout container, iterate over children and seed recursion.
         if (view is ViewGroup) {
-            val innerView = view
-            for (i in 0 until innerView.childCount) {
-                val innerVieww = innerView.getChildAt(i)
-                setupUI(innerVieww)
+            for (i in 0 until view.childCount) {
+                val innerView = view.getChildAt(i)
+                setupUI(innerView)
             }
         }
     }

@@ -10,7 +10,6 @@ import com.velderex.model.data.tour.CatalogTour
 import com.velderex.presentation.presenter.tour.TourDetailedPresenter
 import com.velderex.presentation.view.BaseMvpView
 import com.velderex.ui.activity.base.BaseMvpFragmentActivity
-import java.io.Serializable
 
 /**
  * Hosts a single TourDetailedPresenter built from the CatalogTour passed in the launch intent;
@@ -43,7 +42,7 @@ class TourDetailedActivity : BaseMvpFragmentActivity(), BaseMvpView {
          */
         fun getIntent(context: Context?, tour: CatalogTour): Intent =
             Intent(context, TourDetailedActivity::class.java).apply {
-                putExtra(TOUR_ARG, tour as Serializable)
+                putExtra(TOUR_ARG, tour)
             }
     }
 }

@@ -42,8 +42,7 @@ class ProductDetailedFragment : BaseMvpFragment(), ProductDetailedView {
                 // productKey may be null and is passed to the presenter unchanged.
                 putString(PRODUCT_KEY_ARG, productKey)
             }
-            val fragment = ProductDetailedFragment().apply { arguments = args }
-            return fragment
+            return ProductDetailedFragment().apply { arguments = args }
         }
     }
 

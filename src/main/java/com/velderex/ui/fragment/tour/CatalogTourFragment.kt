@@ -107,8 +107,7 @@ class CatalogTourFragment : BaseMvpFragment() {
         // Price
         requireView().findViewById<AppCompatCheckBox>(R.id.cbSubsidy)
             .setOnCheckedChangeListener { _, isChecked ->
-                val p = if (isChecked) tour.totalPriceWithSubsidy else tour.totalPrice
-                setPrice(p)
+                setPrice(if (isChecked) tour.totalPriceWithSubsidy else tour.totalPrice)
             }
 
         // A total price of exactly "0" means the subsidy choice is meaningless, so the checkbox

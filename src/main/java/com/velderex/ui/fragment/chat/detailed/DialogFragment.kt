@@ -141,8 +141,7 @@ class DialogFragment : BaseMvpFragment(), DialogView, MessageActionListener {
             val filesPath: ArrayList<String> = data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_DOCS) ?: throw NullPointerException()
             fileAbsolutePaths.addAll(filesPath)
             if (fileAbsolutePaths.isNotEmpty()) {
-                val strormFilePath = fileAbsolutePaths.first()
-                presenter.onFilePicked(File(strormFilePath))
+                presenter.onFilePicked(File(fileAbsolutePaths.first()))
             }
         }
 

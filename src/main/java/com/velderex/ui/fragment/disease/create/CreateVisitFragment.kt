@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog
@@ -68,9 +67,8 @@ class CreateVisitFragment : BaseMvpFragment(), CreateVisitView {
         arrayOf(etMedications, etAppointments, etTemperature, etSymptoms)
             .forEach { it.addTextChangedListener { after { validateInput() } } }
 
-        val owner: LifecycleOwner = this
-        etVisitDate.click(owner) { pickVisitDate() }
-        btCreate.click(owner) { onCreateBtnClick() }
+        etVisitDate.click(this) { pickVisitDate() }
+        btCreate.click(this) { onCreateBtnClick() }
     }
 
     private fun pickVisitDate() {

@@ -89,7 +89,7 @@ class DiseaseArchiveJournalFragment : BaseMvpFragment(), DiseaseJournalView, Dis
      */
     override fun showDiseaseList(diseaseList: List<Disease>) {
         requireView().findViewById<RecyclerView>(R.id.rvDisease).adapter =
-            DiseaseArchiveAdapter(diseaseList, this as DiseaseArchiveAdapter.OnDiseaseClickListener)
+            DiseaseArchiveAdapter(diseaseList, this)
     }
 
     override fun onDiseaseClick(disease: Disease) {

@@ -84,7 +84,7 @@ class DiseaseJournalFragment : BaseMvpFragment(), DiseaseJournalView, DiseaseAda
      */
     override fun showDiseaseList(diseaseList: List<Disease>) {
         requireView().findViewById<RecyclerView>(R.id.rvDisease).adapter =
-            DiseaseAdapter(diseaseList, this as DiseaseAdapter.OnDiseaseClickListener)
+            DiseaseAdapter(diseaseList, this)
     }
 
     override fun onDiseaseClick(disease: Disease) {
