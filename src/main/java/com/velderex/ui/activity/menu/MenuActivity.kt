@@ -262,14 +262,14 @@ class MenuActivity : BaseMvpFragmentActivity(), MenuView, FragmentManager.OnBack
     override fun informAboutProblem(account: String?) {
         // The account line is included only when an account is known. Otherwise just the app
         // version footer is appended.
-        val another = account?.let {
+        val reportFooter = account?.let {
             "\n\n\nАккаунт - $it\nНеобходимо, чтобы мы могли установить и решить проблему, как можно быстрее.\n\nVoyager Android App version 2.3.2\nПожалуйста не удаляйте этот текст.\n"
         } ?: "\n\nVoyager Android App version 2.3.2\nПожалуйста не удаляйте этот текст.\n"
         try {
             with(Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@mail.example", null))) {
                 putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
                 putExtra(Intent.EXTRA_SUBJECT, getString(R.string.report_about_problem))
-                putExtra(Intent.EXTRA_TEXT, "Если проблему возможно зафиксировать на скриншоте, то сделайте его и прикрепите во вложении.\nСпасибо!\n" + another)
+                putExtra(Intent.EXTRA_TEXT, "Если проблему возможно зафиксировать на скриншоте, то сделайте его и прикрепите во вложении.\nСпасибо!\n" + reportFooter)
                 startActivity(Intent.createChooser(this, getString(R.string.choose_email_client_)))
             }
         } catch (ex: Exception) {

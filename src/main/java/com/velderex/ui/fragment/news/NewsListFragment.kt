@@ -222,13 +222,13 @@ class NewsListFragment : BaseMvpFragment(), NewsListView, NewsAdapter.OnNewsClic
 
     override fun styleGroupSpinner(groupNames: List<String>, tourKey: String, defaultPos: Int) {
         context?.let { context ->
-            val childrenAdapter = ArrayAdapter<String>(
+            val groupsAdapter = ArrayAdapter<String>(
                     context, R.layout.spinner_child_item, R.id.spinner_text,
                     groupNames
             )
-            childrenAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
+            groupsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
             requireView().findViewById<Spinner>(R.id.spGroups).apply {
-                adapter = childrenAdapter
+                adapter = groupsAdapter
                 setSelection(defaultPos)
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onNothingSelected(arg0: AdapterView<*>) { }

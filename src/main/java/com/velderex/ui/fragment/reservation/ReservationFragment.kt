@@ -168,15 +168,15 @@ class ReservationFragment : BaseMvpFragment() {
         else if (!dialogShown && userPreferences.isAuthorized()) userPreferences.getUserLocalBlocking()
             .also { userProfile ->
                 if (userProfile.childrens.isNotEmpty()) {
-                    val chilidAdapter = ChildSimpleAdapter(userProfile.childrens, null)
+                    val childAdapter = ChildSimpleAdapter(userProfile.childrens, null)
                     val dialog = MaterialDialog.Builder(context!!)
                         .title(R.string.select_child)
-                        .adapter(chilidAdapter, LinearLayoutManager(context))
+                        .adapter(childAdapter, LinearLayoutManager(context))
                         .negativeText(R.string.cancel_)
                         .negativeColor(ContextCompat.getColor(context!!, R.color.colorPrimary))
                         .autoDismiss(true)
                         .show()
-                    chilidAdapter.setOnChildClickListener { childProfile ->
+                    childAdapter.setOnChildClickListener { childProfile ->
                         selectChild(
                             childProfile
                         )
@@ -241,8 +241,8 @@ class ReservationFragment : BaseMvpFragment() {
                     .setText(String.format(Locale.getDefault(), "%02d/%02d/%d", dayOfMonth, monthOfYear + 1, year))
             }
 
-            val childBirthaday = requireView().findViewById<EditText>(R.id.etChildBirthday).text
-            if (childBirthaday.isNullOrEmpty())
+            val childBirthday = requireView().findViewById<EditText>(R.id.etChildBirthday).text
+            if (childBirthday.isNullOrEmpty())
                 // The picker's month is zero-based, so with no date yet it opens on 1 February
                 // 2000, not January.
                 DatePickerDialog(context, onDateSetListener, 2000, 1, 1).show()

@@ -293,18 +293,17 @@ class OrderedTourFragment: BaseMvpFragment() {
     }//--------------------------------------------------------------------------------------------
 
     /**
-     * The local userStatus shadows the field and holds the user object read again from
-     * preferences.
+     * The user is read again from preferences rather than taken from the values kept in onCreate.
      */
     private fun styleOrderedButton() {
-        val userStatus = userPreferences.getUserLocalBlocking()
-        val statusString = tour.getStatusString(requireView().findViewById<Button>(R.id.btOrderedTourStatus).context, userStatus)
+        val user = userPreferences.getUserLocalBlocking()
+        val statusString = tour.getStatusString(requireView().findViewById<Button>(R.id.btOrderedTourStatus).context, user)
         // A null status string means there is no status to show, so the button is hidden.
         if (statusString == null) {
             requireView().findViewById<Button>(R.id.btOrderedTourStatus).visibility = View.GONE
         } else {
             requireView().findViewById<Button>(R.id.btOrderedTourStatus).visibility = View.VISIBLE
-            if (tour.isPositiveStatus(userStatus)) {
+            if (tour.isPositiveStatus(user)) {
                 requireView().findViewById<Button>(R.id.btOrderedTourStatus).setTextColor(Color.parseColor("#94C023"))
                 requireView().findViewById<Button>(R.id.btOrderedTourStatus).setBackgroundResource(R.drawable.green_rounded_border_rect)
             } else {
