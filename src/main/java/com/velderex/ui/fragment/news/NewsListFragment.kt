@@ -166,7 +166,7 @@ class NewsListFragment : BaseMvpFragment(), NewsListView, NewsAdapter.OnNewsClic
                 // handlers should tolerate a repeat of the current value.
                 setSelection(defaultPos)
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onNothingSelected(arg0: AdapterView<*>) {
+                    override fun onNothingSelected(parent: AdapterView<*>) {
                         // Do nothing.
                     }
 
@@ -174,7 +174,7 @@ class NewsListFragment : BaseMvpFragment(), NewsListView, NewsAdapter.OnNewsClic
                             parent: AdapterView<*>,
                             view: View?,
                             position: Int,
-                            l: Long
+                            id: Long
                     ) {
                         // Position indexes tourKeys, so tourKeys must be at least as long as
                         // tourNames and in the same order.
@@ -204,12 +204,12 @@ class NewsListFragment : BaseMvpFragment(), NewsListView, NewsAdapter.OnNewsClic
                 adapter = childrenAdapter
                 setSelection(defaultPos)
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onNothingSelected(arg0: AdapterView<*>) { }
+                    override fun onNothingSelected(parent: AdapterView<*>) { }
                     override fun onItemSelected(
                             parent: AdapterView<*>,
                             view: View?,
                             position: Int,
-                            l: Long
+                            id: Long
                     ) {
                         // The display list is built from childProfiles in the same order, so a
                         // spinner position maps directly to a profile.
@@ -231,12 +231,12 @@ class NewsListFragment : BaseMvpFragment(), NewsListView, NewsAdapter.OnNewsClic
                 adapter = groupsAdapter
                 setSelection(defaultPos)
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onNothingSelected(arg0: AdapterView<*>) { }
+                    override fun onNothingSelected(parent: AdapterView<*>) { }
                     override fun onItemSelected(
                             parent: AdapterView<*>,
                             view: View?,
                             position: Int,
-                            l: Long
+                            id: Long
                     ) {
                         // The group is reported by position together with the tour key this
                         // spinner was styled for, not by group name.

@@ -93,13 +93,13 @@ class ProductListFragment : BaseMvpFragment(),
             // report the default position once it lays out, so onTourChanged can run for it.
             setSelection(defaultPos)
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, l: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     // mapKeys is indexed by spinner position, so it must line up with tourNames
                     // and be at least as long.
                     presenter.onTourChanged(mapKeys[position])
                 }
 
-                override fun onNothingSelected(arg0: AdapterView<*>) {
+                override fun onNothingSelected(parent: AdapterView<*>) {
                     /** NOP **/
                 }
             }

@@ -79,11 +79,11 @@ open class TourParentHeaderAdapter(
                 // that moment. The spinner may still report that selection once on layout, which
                 // would call onChildChanged with the current child.
                 viewHolder.childSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, l: Long) {
+                    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                         onChildChangedListener.onChildChanged(childProfiles[position])
                     }
 
-                    override fun onNothingSelected(arg0: AdapterView<*>) {}
+                    override fun onNothingSelected(parent: AdapterView<*>) {}
                 }
             }
             is TourViewHolder -> {

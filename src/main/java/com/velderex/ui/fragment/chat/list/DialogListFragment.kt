@@ -82,7 +82,7 @@ class DialogListFragment : BaseMvpFragment(), DialogListView, DialogAdapter.OnDi
                     // the same list in the same order.
                     presenter.onSubFilterSelected(subFilters[position])
                 }
-                override fun onNothingSelected(arg0: AdapterView<*>) {}
+                override fun onNothingSelected(parent: AdapterView<*>) {}
             }
         } else {
             spSubFilters.visibility = View.GONE
@@ -111,7 +111,7 @@ class DialogListFragment : BaseMvpFragment(), DialogListView, DialogAdapter.OnDi
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 presenter.onTourChanged(mapKeys[position])
             }
-            override fun onNothingSelected(arg0: AdapterView<*>) {}
+            override fun onNothingSelected(parent: AdapterView<*>) {}
         }
         // Selecting the default position after the listener is set reports the initial tour to the
         // presenter through onTourChanged.
