@@ -74,12 +74,12 @@ class EnglishTestPresenter(private val englishTestData: EnglishTestData) : BaseP
      * An answered question keeps a single entry, and a changed answer overwrites it. Progress only
      * moves when a new question is answered, so it counts distinct questions.
      */
-    fun onQuestionAnswered(questionId: String, answerI: Int) {
+    fun onQuestionAnswered(questionId: String, answerNumber: Int) {
         val answer = finishTestRequest.answers.firstOrNull { it.q_ == questionId }
         if (answer != null) {
-            answer.N = answerI
+            answer.N = answerNumber
         } else {
-            finishTestRequest.answers.add(FinishTestRequest.Answer(questionId, answerI))
+            finishTestRequest.answers.add(FinishTestRequest.Answer(questionId, answerNumber))
             updateProgress()
         }
     }

@@ -78,14 +78,14 @@ class QuestionAdapter(
     override fun getItemCount() = questions.size
 
     // The answer is kept locally so scrolled-away rows show the same selection when rebound;
-    // answerI is the 1-based button number.
-    internal fun onQuestionAnswered(questionId: String, answerI: Int) {
-        onQuestionEventListener.onQuestionAnswered(questionId, answerI)
-        answersMap.put(questionId, answerI)
+    // answerNumber is the 1-based button number.
+    internal fun onQuestionAnswered(questionId: String, answerNumber: Int) {
+        onQuestionEventListener.onQuestionAnswered(questionId, answerNumber)
+        answersMap.put(questionId, answerNumber)
     }
 
 
     interface OnQuestionEventListener {
-        fun onQuestionAnswered(questionId: String, answerI: Int)
+        fun onQuestionAnswered(questionId: String, answerNumber: Int)
     }
 }

@@ -116,8 +116,8 @@ class EnglishTestFragment : BaseMvpFragment(), EnglishTestView, QuestionAdapter.
         }
     }
 
-    override fun onQuestionAnswered(questionId: String, answerI: Int) {
-        presenter.onQuestionAnswered(questionId, answerI)
+    override fun onQuestionAnswered(questionId: String, answerNumber: Int) {
+        presenter.onQuestionAnswered(questionId, answerNumber)
     }
 
 }
