@@ -104,8 +104,8 @@ class PayCardFragment : BaseMvpFragment() {
         showSuccessToast(R.string.payment_success)
         val activityToPay = Activity.Specific()
         activityToPay.url = payUrl
-        // The event carries the order id, the fixed value 6 and an activity holding the paid URL.
-        val activityFinishedEvent = ActivityFinishedEvent(orderId.toLong(), 6, activityToPay)
+        // The event carries the order id, the card payment type and an activity with the paid URL.
+        val activityFinishedEvent = ActivityFinishedEvent(orderId.toLong(), Activity.TYPE_PAY_WITH_CARD.toLong(), activityToPay)
         // Sticky so a subscriber that registers after this screen closes still receives the
         // result.
         EventBus.getDefault().postSticky(activityFinishedEvent)

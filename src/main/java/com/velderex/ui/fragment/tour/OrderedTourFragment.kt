@@ -168,54 +168,54 @@ class OrderedTourFragment: BaseMvpFragment() {
     private fun onActivityClick(activity: Activity) {
         when (activity.type) {
             // English test
-            3 -> {
+            Activity.TYPE_ENGLISH_TEST -> {
                 router.navigateTo(Screens.EnglishTestInfoFragmentScreen(tour.orderId).also {
                     it.isInNewActivity = true
                 })
             }
             // Bank card payment
-            6 -> {
+            Activity.TYPE_PAY_WITH_CARD -> {
                 // Without a specific payload there is no payment URL, so the click does nothing.
-                getActivityByType(tour.activities, 6)?.specific?.let { specific ->
+                getActivityByType(tour.activities, Activity.TYPE_PAY_WITH_CARD.toLong())?.specific?.let { specific ->
                     router.navigateTo(Screens.Activity.PayCardFragmentScreen(specific.url, tour.orderId.toInt()))
                 }
             }
             // Invoice
-            2 -> {
+            Activity.TYPE_INVOICE -> {
                 // Without a specific payload there is no invoice URL, so the click does nothing.
-                getActivityByType(tour.activities, 2)?.specific?.let { specific ->
+                getActivityByType(tour.activities, Activity.TYPE_INVOICE.toLong())?.specific?.let { specific ->
                     router.navigateTo(Screens.Activity.InvoiceFragmentScreen(specific.url))
                 }
             }
             // Picking clubs
-            4 -> {
+            Activity.TYPE_SELECT_CLUB -> {
                 // Clubs already picked are passed on so the next screen can preselect them; no
                 // payload means an empty list.
                 router.navigateTo(Screens.Activity.SelectClubsFragmentScreen(
                     tour.orderId, activity.specific?.clubs?.map { it.clubId } ?: emptyList()))
             }
             // Group preferences
-            5 -> {
+            Activity.TYPE_GROUP_PREFERENCES -> {
                 router.navigateTo(Screens.Activity.GroupPreferencesFragmentScreen(
                     tour.orderId, activity.specific?.groupIds ?: arrayListOf()))
             }
             // Chat with the tour head
-            7 -> {
+            Activity.TYPE_CONTACT_LEADER -> {
                 router.navigateTo(Screens.DialogFragmentScreen(
                     messageManager.addDialogWithLeader(tour.head.name, tour.head.id)))
             }
             // Certificate
-            1 -> {
+            Activity.TYPE_CERTIFICATE -> {
                 router.navigateTo(Screens.Activity.CertificateFragmentScreen(tour.orderId))
             }
             // Groups of the tour
-            11 -> {
+            Activity.TYPE_GROUP_LIST -> {
                 router.navigateTo(Screens.Activity.TourGroupListFragmentScreen(tour.productId, tour.placeId.toInt()).also {
                     it.isInNewActivity = true
                 })
             }
             // Own group
-            13 -> {
+            Activity.TYPE_CHILD_LIST -> {
                 // A groupId of zero or less means the order has no group yet, so a warning is
                 // shown instead of the child list.
                 if (tour.groupId > 0) {
@@ -228,7 +228,7 @@ class OrderedTourFragment: BaseMvpFragment() {
                 }
             }
             // Disease journal
-            12 -> {
+            Activity.TYPE_DISEASE_JOURNAL -> {
                 router.navigateTo(Screens.DiseaseJournalFragmentScreen(tour.productId, tour.placeId.toInt())
                     .also {
                         it.isInNewActivity = true
@@ -325,17 +325,17 @@ class OrderedTourFragment: BaseMvpFragment() {
             if (!it.isVisible) return@forEach
             
             val iconDrawable: Int = when (it.type) {
-                1 -> R.drawable.ic_certificate
-                2 -> R.drawable.ic_invoice
-                3 -> R.drawable.ic_eng_test
-                7 -> R.drawable.ic_messages
-                6 -> R.drawable.ic_credit_card
-                12 -> R.drawable.ic_disease
+                Activity.TYPE_CERTIFICATE -> R.drawable.ic_certificate
+                Activity.TYPE_INVOICE -> R.drawable.ic_invoice
+                Activity.TYPE_ENGLISH_TEST -> R.drawable.ic_eng_test
+                Activity.TYPE_CONTACT_LEADER -> R.drawable.ic_messages
+                Activity.TYPE_PAY_WITH_CARD -> R.drawable.ic_credit_card
+                Activity.TYPE_DISEASE_JOURNAL -> R.drawable.ic_disease
                 // Types 13, 11 and 5 share one icon; unknown types fall back to the certificate
                 // icon.
-                13, 11, 5
+                Activity.TYPE_CHILD_LIST, Activity.TYPE_GROUP_LIST, Activity.TYPE_GROUP_PREFERENCES
                 -> R.drawable.ic_child
-                4 -> R.drawable.ic_like
+                Activity.TYPE_SELECT_CLUB -> R.drawable.ic_like
                 else -> R.drawable.ic_certificate
             }
 
