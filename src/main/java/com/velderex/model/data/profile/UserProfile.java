@@ -63,15 +63,14 @@ public class UserProfile extends BaseResponse{
 	}
 
 	/**
-	 * Code 10 (admin) and 48 (tour_leader) also count as leaders here, so admins pass every leader
-	 * check.
+	 * ADMIN and TOUR_LEADER also count as leaders here, so admins pass every leader check.
 	 */
 	public boolean isLeader() {
 		return userStatus == UserType.ADMIN || userStatus == UserType.LEADER || userStatus == UserType.TOUR_LEADER;
 	}
 
 	/**
-	 * Admins (10) count as tour leaders too, which also makes them eligible for disease
+	 * Admins count as tour leaders too, which also makes them eligible for disease
 	 * management.
 	 */
 	public boolean isTourLeader() {

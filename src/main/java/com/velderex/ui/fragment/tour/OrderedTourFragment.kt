@@ -162,7 +162,7 @@ class OrderedTourFragment: BaseMvpFragment() {
     }//--------------------------------------------------------------------------------------------
 
     /**
-     * The numeric type codes here must match the ones used for icons in fillActivities; an unknown
+     * The activity types here must match the ones used for icons in fillActivities; an unknown
      * type is ignored on click.
      */
     private fun onActivityClick(activity: Activity) {
